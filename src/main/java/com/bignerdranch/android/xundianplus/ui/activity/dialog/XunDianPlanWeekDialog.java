@@ -217,10 +217,10 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
      */
     private void initData(String json) {
         View LayoutView = View.inflate(mActivity, R.layout.dialog_zhou_ji_hua_detail, null);
-        ImageView img_close = (ImageView) LayoutView.findViewById(R.id_2.id_img_close);
-        Button btn_notalter = (Button) LayoutView.findViewById(R.id_2.id_btn_notalter);
-        ImageView iv_fresh = (ImageView) LayoutView.findViewById(R.id_2.id_iv_fresh);
-        rv = (RecyclerView) LayoutView.findViewById(R.id_2.rv);
+        ImageView img_close = (ImageView) LayoutView.findViewById(R.id.id_img_close);
+        Button btn_notalter = (Button) LayoutView.findViewById(R.id.id_btn_notalter);
+        ImageView iv_fresh = (ImageView) LayoutView.findViewById(R.id.id_iv_fresh);
+        rv = (RecyclerView) LayoutView.findViewById(R.id.rv);
         final Dialog dialog = new AlertDialog.Builder(mActivity).setView(LayoutView).create();
         dialog.getWindow().setWindowAnimations(R.style.dialogNewAnimation);
         dialog.show();

@@ -69,7 +69,7 @@ public class NoticeWebViewAcitivity extends BaseActivity {
 
     public void onClick(View v) {
         // Bound to img_back by the generated binding, which debounces repeated taps.
-        if (v.getId() == R.id_2.img_back) {
+        if (v.getId() == R.id.img_back) {
             onBackPressed();
         }
     }

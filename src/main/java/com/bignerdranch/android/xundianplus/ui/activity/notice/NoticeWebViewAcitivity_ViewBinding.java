@@ -28,10 +28,10 @@ public class NoticeWebViewAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.wb_content = Utils.findRequiredViewAsType(source, R.id_2.wb_content, "field 'wb_content'", WebView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
+    target.wb_content = Utils.findRequiredViewAsType(source, R.id.wb_content, "field 'wb_content'", WebView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // Keeps the back view so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id_2.img_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     view2008 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,7 @@ public class MyScheduleActivity extends SelectStoreActivity {
     @Override
     public void initView() {
         // img_back is looked up by hand here because the generated binding does not set it.
-        img_back = (ImageView) findViewById(R.id_2.img_back);
+        img_back = (ImageView) findViewById(R.id.img_back);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MyScheduleActivity extends SelectStoreActivity {
         mTurnedDownFragment = new TurnedDownFragment();
         // commitAllowingStateLoss avoids a crash if this runs after state is saved; a transaction
         // lost that way is not restored.
-        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_schedule_container, mWeekWorkFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_schedule_container, mWeekWorkFragment).commitAllowingStateLoss();
 
     }
 
@@ -49,11 +49,11 @@ public class MyScheduleActivity extends SelectStoreActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Ids other than these two are ignored.
                 switch (checkedId) {
-                    case R.id_2.rb_turned_down:
-                        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_schedule_container, mTurnedDownFragment).commitAllowingStateLoss();
+                    case R.id.rb_turned_down:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_schedule_container, mTurnedDownFragment).commitAllowingStateLoss();
                         break;
-                    case R.id_2.rb_week_work:
-                        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_schedule_container, mWeekWorkFragment).commitAllowingStateLoss();
+                    case R.id.rb_week_work:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_schedule_container, mWeekWorkFragment).commitAllowingStateLoss();
                         break;
                 }
             }

@@ -23,8 +23,8 @@ public class MyScheduleActivity_ViewBinding implements Unbinder {
   public MyScheduleActivity_ViewBinding(MyScheduleActivity target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
-    target.rg_group = Utils.findRequiredViewAsType(source, R.id_2.rg_group, "field 'rg_group'", RadioGroup.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rg_group = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'rg_group'", RadioGroup.class);
   }
 
   @Override

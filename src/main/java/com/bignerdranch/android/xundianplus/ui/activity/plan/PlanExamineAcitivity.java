@@ -36,7 +36,7 @@ public class PlanExamineAcitivity extends BaseActivity {
         mHasExamineFragment = new HasExamineFragment();
         // commitAllowingStateLoss prevents a crash after state is saved, but such a change is not
         // restored.
-        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_schedule_container, mNotExamineFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_schedule_container, mNotExamineFragment).commitAllowingStateLoss();
     }
 
 
@@ -50,11 +50,11 @@ public class PlanExamineAcitivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Ids other than the two tabs are ignored.
                 switch (checkedId) {
-                    case R.id_2.rb_have_examine:
-                        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_schedule_container, mHasExamineFragment).commitAllowingStateLoss();
+                    case R.id.rb_have_examine:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_schedule_container, mHasExamineFragment).commitAllowingStateLoss();
                         break;
-                    case R.id_2.rb_not_examine:
-                        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_schedule_container, mNotExamineFragment).commitAllowingStateLoss();
+                    case R.id.rb_not_examine:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_schedule_container, mNotExamineFragment).commitAllowingStateLoss();
                         break;
                 }
             }

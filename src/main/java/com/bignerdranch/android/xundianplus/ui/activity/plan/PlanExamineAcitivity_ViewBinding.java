@@ -24,11 +24,11 @@ public class PlanExamineAcitivity_ViewBinding implements Unbinder {
   public PlanExamineAcitivity_ViewBinding(PlanExamineAcitivity target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
-    target.rg_group = Utils.findRequiredViewAsType(source, R.id_2.rg_group, "field 'rg_group'", RadioGroup.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rg_group = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'rg_group'", RadioGroup.class);
     // Unlike the schedule binding, img_back is bound here, so the activity never looks it up
     // itself.
-    target.img_back = Utils.findRequiredViewAsType(source, R.id_2.img_back, "field 'img_back'", ImageView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
   }
 
   @Override

@@ -112,20 +112,20 @@ public class SubmitPlanActivity extends SelectStoreActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 onBackPressed();
                 break;
-            case R.id_2.btn_delete://删除
+            case R.id.btn_delete://删除
                 // The delete button is hidden right away so the same entry cannot be deleted twice
                 // before a new item is selected.
                 btn_delete.setVisibility(View.INVISIBLE);
                 btn_delete.setClickable(false);
                 deletData();
                 break;
-            case R.id_2.btn_update://添加
+            case R.id.btn_update://添加
                 updateAndSet();
                 break;
-            case R.id_2.btn_submit_plan://提交
+            case R.id.btn_submit_plan://提交
                 // The list is rebuilt from the map on every submit, so it always matches the
                 // current draft.
                 mPlanDataList = new ArrayList<PlanData>();
@@ -166,22 +166,22 @@ public class SubmitPlanActivity extends SelectStoreActivity {
                 }
                 submitPlanData(shujuJsonArray.toString());
                 break;
-            case R.id_2.ll_select_week://周几
+            case R.id.ll_select_week://周几
                 showWeek();
                 break;
-            case R.id_2.ll_select_calendar://哪一天
+            case R.id.ll_select_calendar://哪一天
                 showDay();
                 break;
-            case R.id_2.ll_select_start_time://开始时间
+            case R.id.ll_select_start_time://开始时间
                 showTimeDialog(tv_start_time_value);
                 break;
-            case R.id_2.ll_select_end_time://结束时间
+            case R.id.ll_select_end_time://结束时间
                 showTimeDialog(tv_end_time_value);
                 break;
-            case R.id_2.ll_select_store_brand://公司品牌
+            case R.id.ll_select_store_brand://公司品牌
                 queryCompanyBrand(tv_store_brand_value, tv_store_num_name_value);
                 break;
-            case R.id_2.ll_select_store_num_name://门店
+            case R.id.ll_select_store_num_name://门店
                 PlanStoreDialog dialog = new PlanStoreDialog((BaseActivity) mActivity, tv_store_brand_value, tv_store_num_name_value, new PlanStoreDialog.OnItemClickListener() {
                     @Override
                     public void onClick(DoorStoreNews news) {

@@ -68,23 +68,23 @@ public class RoutingStoreExamineActivity extends BaseActivity {
     private TextView xun_dian_jian_cha_fen;
     String jian_cha_lei_xing = "";
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(R.id_2.img_zhui_zong)
+    @BindView(R.id.img_zhui_zong)
     ImageView img_zhui_zong;
 
-    @BindView(R.id_2.rc_routing_store)
+    @BindView(R.id.rc_routing_store)
     RecyclerView rc_routing_store;
     private RoutingStoreExamineAdapter mRoutingStoreExamineAdapter;
     ArrayList<RoutingStoreNewsByIdParam> examineList = new ArrayList<>();
 
-    @BindView(R.id_2.rc_routing_store2)
+    @BindView(R.id.rc_routing_store2)
     RecyclerView rc_routing_store2;
     private RoutingStoreSafeExamineAdapter mRoutingStoreSafeExamineAdapter;
     ArrayList<RoutingStoreNewsByIdParam> safeExamineList = new ArrayList<>();
 
-    @BindView(R.id_2.xun_dian_bc_button)
+    @BindView(R.id.xun_dian_bc_button)
     Button xun_dian_bc_button;
 
     private LocationBaiDu mLocationBaiDu;
@@ -94,7 +94,7 @@ public class RoutingStoreExamineActivity extends BaseActivity {
     private int mIsChaoShi = 1;//是否超时
     String ChaoFanWei = "0.1";//超过范围多少米
     String ChaoStr = "";//超出了提交范围是否继续提交?
-    @BindView(R.id_2.textview_dao_ji_shi)
+    @BindView(R.id.textview_dao_ji_shi)
     TextView textview_dao_ji_shi;//倒计时显示
     private int mDaoJiShi = 0;//试填时间
     private int mDaoJiShi1 = 0;//倒计时秒
@@ -102,9 +102,9 @@ public class RoutingStoreExamineActivity extends BaseActivity {
 
     public RoutingStoreNewById mRoutingStoreNewById;
 
-    @BindView(R.id_2.xd_score_tv)
+    @BindView(R.id.xd_score_tv)
     TextView xd_score_tv;//总分
-    @BindView(R.id_2.xd_score_tv2)
+    @BindView(R.id.xd_score_tv2)
     TextView xd_score_tv2;//总分
     public UUID uuid;
 
@@ -357,7 +357,7 @@ public class RoutingStoreExamineActivity extends BaseActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 onBackPressed();
                 break;
         }
@@ -436,10 +436,10 @@ public class RoutingStoreExamineActivity extends BaseActivity {
 
     private void showDialogRequest(String ChaoStr) {
         View vv = View.inflate(mActivity, R.layout.dialog_common_sure, null);
-        TextView tv_notice_content = (TextView) vv.findViewById(R.id_2.tv_notice_content);
+        TextView tv_notice_content = (TextView) vv.findViewById(R.id.tv_notice_content);
         tv_notice_content.setText(ChaoStr);
-        TextView tv_cancel = (TextView) vv.findViewById(R.id_2.tv_cancel);
-        TextView tv_sure = (TextView) vv.findViewById(R.id_2.tv_sure);
+        TextView tv_cancel = (TextView) vv.findViewById(R.id.tv_cancel);
+        TextView tv_sure = (TextView) vv.findViewById(R.id.tv_sure);
         tv_cancel.setText("返 回");
         Dialog my_update_tip_dialog = new AlertDialog.Builder(mActivity)
                 .setView(vv)
@@ -637,7 +637,7 @@ public class RoutingStoreExamineActivity extends BaseActivity {
         });
     }
 
-    @BindView(R.id_2.ll_submit)
+    @BindView(R.id.ll_submit)
     LinearLayout ll_submit;
 
     private void setNullDataShow() {
@@ -654,7 +654,7 @@ public class RoutingStoreExamineActivity extends BaseActivity {
         });
     }
 
-    @BindView(R.id_2.tv_null_data)
+    @BindView(R.id.tv_null_data)
     TextView tv_null_data;
 
     @Override
@@ -917,7 +917,7 @@ public class RoutingStoreExamineActivity extends BaseActivity {
             public void run() {
                 dismissLoadingDialog2();
                 View mDialog = View.inflate(mActivity, R.layout.dialog_roting_success, null);
-                Button btn_next = (Button) mDialog.findViewById(R.id_2.btn_next);
+                Button btn_next = (Button) mDialog.findViewById(R.id.btn_next);
                 AlertDialog xuan_xiang_dialog = new AlertDialog.Builder(mActivity).setView(mDialog).create();
                 // The dialog is not shown if the activity is already finishing, because showing it
                 // then would fail.

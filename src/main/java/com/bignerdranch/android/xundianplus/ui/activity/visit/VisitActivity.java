@@ -120,21 +120,21 @@ public class VisitActivity extends BasePositionActivity {
         }
     }
 
-    @OnClick(value = {R.id_2.img_back, R.id_2.ll_1, R.id_2.ll_2, R.id_2.ll_3, R.id_2.ll_4, R.id_2.ll_5, R.id_2.btn_submit})
+    @OnClick(value = {R.id.img_back, R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5, R.id.btn_submit})
     public void onClick(View vi) {
         switch (vi.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 onBackPressed();
                 break;
-            case R.id_2.ll_1:
+            case R.id.ll_1:
                 // Request code 111; onActivityResult only reacts to result code 666, not to this
                 // code.
                 startActivityForResult(new Intent(mActivity, KeHuActivity.class), 111);
                 break;
-            case R.id_2.ll_2:
+            case R.id.ll_2:
                 queryCompanyBrand2("3", tv_2, tv_3, null);
                 break;
-            case R.id_2.ll_3:
+            case R.id.ll_3:
                 new PlanStoreDialog(3, (BaseActivity) mActivity, tv_2, tv_3, new PlanStoreDialog.OnItemClickListener() {
                     @Override
                     public void onClick(DoorStoreNews doorStoreNews) {
@@ -146,13 +146,13 @@ public class VisitActivity extends BasePositionActivity {
                     }
                 });
                 break;
-            case R.id_2.ll_4:
+            case R.id.ll_4:
                 new SingleSelectTime(mActivity, tv_4, 1).showCalendarDialog();
                 break;
-            case R.id_2.ll_5:
+            case R.id.ll_5:
                 new SingleSelectTime(mActivity, tv_5, 1).showCalendarDialog();
                 break;
-            case R.id_2.btn_submit:
+            case R.id.btn_submit:
                 valuse1 = tv_2.getText().toString();
                 valuse2 = tv_3.getText().toString();
                 valuse3 = tv_4.getText().toString();

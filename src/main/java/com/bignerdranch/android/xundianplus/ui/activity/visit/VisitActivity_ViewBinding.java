@@ -46,16 +46,16 @@ public class VisitActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if a view id is missing or has the wrong type, naming the
     // field in the message.
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_location = Utils.findRequiredViewAsType(source, R.id_2.tv_location, "field 'tv_location'", TextView.class);
-    target.tv_2 = Utils.findRequiredViewAsType(source, R.id_2.tv_2, "field 'tv_2'", TextView.class);
-    target.tv_3 = Utils.findRequiredViewAsType(source, R.id_2.tv_3, "field 'tv_3'", TextView.class);
-    target.tv_4 = Utils.findRequiredViewAsType(source, R.id_2.tv_4, "field 'tv_4'", TextView.class);
-    target.tv_5 = Utils.findRequiredViewAsType(source, R.id_2.tv_5, "field 'tv_5'", TextView.class);
-    target.tv_common_style = Utils.findRequiredViewAsType(source, R.id_2.tv_common_style, "field 'tv_common_style'", TextView.class);
-    target.rc_item = Utils.findRequiredViewAsType(source, R.id_2.rc_item, "field 'rc_item'", RecyclerView.class);
-    target.et_content = Utils.findRequiredViewAsType(source, R.id_2.et_content, "field 'et_content'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.img_back, "method 'onClick'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_location = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tv_location'", TextView.class);
+    target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
+    target.tv_3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
+    target.tv_4 = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tv_4'", TextView.class);
+    target.tv_5 = Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'tv_5'", TextView.class);
+    target.tv_common_style = Utils.findRequiredViewAsType(source, R.id.tv_common_style, "field 'tv_common_style'", TextView.class);
+    target.rc_item = Utils.findRequiredViewAsType(source, R.id.rc_item, "field 'rc_item'", RecyclerView.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     view7d7 = view;
     // The debouncing listener drops rapid repeated taps, so double taps on submit fire only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class VisitActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_1, "method 'onClick'");
     view7e5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class VisitActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_2, "method 'onClick'");
     view7ff = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class VisitActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_3, "method 'onClick'");
     view7fe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class VisitActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_4, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_4, "method 'onClick'");
     view8c5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class VisitActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_5, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_5, "method 'onClick'");
     view507 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class VisitActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btn_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     view5a5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -124,10 +124,10 @@ public class VisitQueryActivity extends SelectStoreActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 onBackPressed();
                 break;
-            case R.id_2.cha_xun_dian_ji_cha_xun:
+            case R.id.cha_xun_dian_ji_cha_xun:
                 // Same reset as pull-to-refresh: a new search always starts from page 1 with an
                 // empty list.
                 tv_page_details.setText("加载了 0 页，共 0 页");
@@ -135,18 +135,18 @@ public class VisitQueryActivity extends SelectStoreActivity {
                 firstPage = 1;
                 queryVisitNews(firstPage);
                 break;
-            case R.id_2.ll_calendar://日历
+            case R.id.ll_calendar://日历
                 RiQiXuanZhe();
                 break;
-            case R.id_2.ll_company_brand://品牌
+            case R.id.ll_company_brand://品牌
                 queryCompanyBrand2("3", text_bf_gong_si_pin_pai_value, text_bf_gong_si_ming_cheng_value, null);
                 break;
-            case R.id_2.ll_company_name:
+            case R.id.ll_company_name:
                 // The last three arguments are passed as fixed strings; "3" matches the value
                 // given to queryCompanyBrand2 for brand selection.
                 requestStoreData(text_bf_gong_si_pin_pai_value.getText().toString(), "", "3", "1", "20");
                 break;
-            case R.id_2.ti_jiao_ren_value:
+            case R.id.ti_jiao_ren_value:
                 MyAppLoggerUtils.syso("点击了》》》》》》》》");
                 ti_jiao_ren_value.setFocusableInTouchMode(true);
                 ti_jiao_ren_value.setFocusable(true);

@@ -47,15 +47,15 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
-    target.rc_visit_query = Utils.findRequiredViewAsType(source, R.id_2.rc_visit_query, "field 'rc_visit_query'", MyScrollVerticalRecyclerView.class);
-    target.xun_dian_text_cha_xun_ri_qi_value = Utils.findRequiredViewAsType(source, R.id_2.xun_dian_text_cha_xun_ri_qi_value, "field 'xun_dian_text_cha_xun_ri_qi_value'", TextView.class);
-    target.text_bf_gong_si_pin_pai_value = Utils.findRequiredViewAsType(source, R.id_2.text_bf_gong_si_pin_pai_value, "field 'text_bf_gong_si_pin_pai_value'", TextView.class);
-    target.text_bf_gong_si_ming_cheng_value = Utils.findRequiredViewAsType(source, R.id_2.text_bf_gong_si_ming_cheng_value, "field 'text_bf_gong_si_ming_cheng_value'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rc_visit_query = Utils.findRequiredViewAsType(source, R.id.rc_visit_query, "field 'rc_visit_query'", MyScrollVerticalRecyclerView.class);
+    target.xun_dian_text_cha_xun_ri_qi_value = Utils.findRequiredViewAsType(source, R.id.xun_dian_text_cha_xun_ri_qi_value, "field 'xun_dian_text_cha_xun_ri_qi_value'", TextView.class);
+    target.text_bf_gong_si_pin_pai_value = Utils.findRequiredViewAsType(source, R.id.text_bf_gong_si_pin_pai_value, "field 'text_bf_gong_si_pin_pai_value'", TextView.class);
+    target.text_bf_gong_si_ming_cheng_value = Utils.findRequiredViewAsType(source, R.id.text_bf_gong_si_ming_cheng_value, "field 'text_bf_gong_si_ming_cheng_value'", TextView.class);
     // This field doubles as a click target: tapping it lets onClick turn on focus and show the
     // keyboard.
-    view = Utils.findRequiredView(source, R.id_2.ti_jiao_ren_value, "field 'ti_jiao_ren_value' and method 'onClick'");
-    target.ti_jiao_ren_value = Utils.castView(view, R.id_2.ti_jiao_ren_value, "field 'ti_jiao_ren_value'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ti_jiao_ren_value, "field 'ti_jiao_ren_value' and method 'onClick'");
+    target.ti_jiao_ren_value = Utils.castView(view, R.id.ti_jiao_ren_value, "field 'ti_jiao_ren_value'", EditText.class);
     tiJiaoRenValueView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one finishes,
     // so quick double taps don't start two queries.
@@ -65,11 +65,11 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ll_list_header = Utils.findRequiredViewAsType(source, R.id_2.ll_list_header, "field 'll_list_header'", LinearLayout.class);
-    target.rl_edit_text = Utils.findRequiredViewAsType(source, R.id_2.rl_edit_text, "field 'rl_edit_text'", RelativeLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tv_page_details = Utils.findRequiredViewAsType(source, R.id_2.tv_page_details, "field 'tv_page_details'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.img_back, "method 'onClick'");
+    target.ll_list_header = Utils.findRequiredViewAsType(source, R.id.ll_list_header, "field 'll_list_header'", LinearLayout.class);
+    target.rl_edit_text = Utils.findRequiredViewAsType(source, R.id.rl_edit_text, "field 'rl_edit_text'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_page_details = Utils.findRequiredViewAsType(source, R.id.tv_page_details, "field 'tv_page_details'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.cha_xun_dian_ji_cha_xun, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cha_xun_dian_ji_cha_xun, "method 'onClick'");
     chaXunDianJiChaXunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_calendar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_calendar, "method 'onClick'");
     llCalendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_company_brand, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_company_brand, "method 'onClick'");
     llCompanyBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
     });
     // ll_company_code is routed to onClick, but no case there matches it, so taps on it do
     // nothing.
-    view = Utils.findRequiredView(source, R.id_2.ll_company_code, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_company_code, "method 'onClick'");
     llCompanyCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class VisitQueryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_company_name, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_company_name, "method 'onClick'");
     llCompanyNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

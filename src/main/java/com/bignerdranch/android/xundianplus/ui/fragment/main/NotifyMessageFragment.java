@@ -29,19 +29,19 @@ import rx.schedulers.Schedulers;
  */
 public class NotifyMessageFragment extends BaseFragment {
 
-    @BindView(R.id_2.rc_notice)
+    @BindView(R.id.rc_notice)
     RecyclerView rc_notice;// 收件箱，发件箱
-    @BindView(R.id_2.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id_2.rl_left)
+    @BindView(R.id.rl_left)
     RelativeLayout rl_left;// 收件箱状态
-    @BindView(R.id_2.rl_right)
+    @BindView(R.id.rl_right)
     RelativeLayout rl_right;// 发件箱状态
 
-    @BindView(R.id_2.view_red_left)
+    @BindView(R.id.view_red_left)
     View view_red_left;// 红点
-    @BindView(R.id_2.view_red_right)
+    @BindView(R.id.view_red_right)
     View view_red_right;// 红点
 
     private int currentPage = 1;// 默认的页码
@@ -99,10 +99,10 @@ public class NotifyMessageFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id_2.rl_left, R.id_2.rl_right})
+    @OnClick({R.id.rl_left, R.id.rl_right})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.rl_left:// 收件箱
+            case R.id.rl_left:// 收件箱
                 rl_left.setBackgroundColor(getResources().getColor(R.color.zhuti));
                 rl_right.setBackgroundColor(getResources().getColor(R.color.huise));
                 // Switching box resets the page to 1 through recoverStart before the request, so
@@ -111,7 +111,7 @@ public class NotifyMessageFragment extends BaseFragment {
                 recoverStart();
                 requestNoticeData(currentType, currentPage);
                 break;
-            case R.id_2.rl_right:// 发件箱
+            case R.id.rl_right:// 发件箱
                 rl_left.setBackgroundColor(getResources().getColor(R.color.huise));
                 rl_right.setBackgroundColor(getResources().getColor(R.color.zhuti));
                 currentType = 0;

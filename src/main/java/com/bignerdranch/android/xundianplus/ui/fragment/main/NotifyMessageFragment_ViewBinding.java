@@ -28,11 +28,11 @@ public class NotifyMessageFragment_ViewBinding implements Unbinder {
 
     // The required lookups throw if a view with that id is missing from the layout, so a layout
     // change breaks binding at once.
-    target.rc_notice = Utils.findRequiredViewAsType(source, R.id_2.rc_notice, "field 'rc_notice'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rc_notice = Utils.findRequiredViewAsType(source, R.id.rc_notice, "field 'rc_notice'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.rl_left, "field 'rl_left' and method 'onClick'");
-    target.rl_left = Utils.castView(view, R.id_2.rl_left, "field 'rl_left'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rl_left' and method 'onClick'");
+    target.rl_left = Utils.castView(view, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
     // The clicked views are kept so that unbind can remove their listeners later.
     rlLeftClickView = view;
     // DebouncingOnClickListener drops a click that arrives while the previous click is still being
@@ -43,8 +43,8 @@ public class NotifyMessageFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.rl_right, "field 'rl_right' and method 'onClick'");
-    target.rl_right = Utils.castView(view, R.id_2.rl_right, "field 'rl_right'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_right, "field 'rl_right' and method 'onClick'");
+    target.rl_right = Utils.castView(view, R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
     rlRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class NotifyMessageFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.view_red_left = Utils.findRequiredView(source, R.id_2.view_red_left, "field 'view_red_left'");
-    target.view_red_right = Utils.findRequiredView(source, R.id_2.view_red_right, "field 'view_red_right'");
+    target.view_red_left = Utils.findRequiredView(source, R.id.view_red_left, "field 'view_red_left'");
+    target.view_red_right = Utils.findRequiredView(source, R.id.view_red_right, "field 'view_red_right'");
   }
 
   @Override

@@ -72,29 +72,29 @@ public class PersonalFragment extends BaseFragment {
     private static Login mLogin;
 
     private static final String TAG = PersonalFragment.class.getSimpleName();
-    @BindView(R.id_2.cir_head)
+    @BindView(R.id.cir_head)
     CircleImageView cir_head;
-    @BindView(R.id_2.tv_name_value1)
+    @BindView(R.id.tv_name_value1)
     TextView tv_name_value1;
-    @BindView(R.id_2.tv_name_value2)
+    @BindView(R.id.tv_name_value2)
     TextView tv_name_value2;
-    @BindView(R.id_2.tv_name_value3)
+    @BindView(R.id.tv_name_value3)
     TextView tv_name_value3;
-    @BindView(R.id_2.tv_name_value4)
+    @BindView(R.id.tv_name_value4)
     TextView tv_name_value4;
-    @BindView(R.id_2.tv_name_value5)
+    @BindView(R.id.tv_name_value5)
     TextView tv_name_value5;
-    @BindView(R.id_2.tv_name_value7)
+    @BindView(R.id.tv_name_value7)
     TextView tv_name_value7;
-    @BindView(R.id_2.tv_name_8)
+    @BindView(R.id.tv_name_8)
     TextView tv_name_8;
-    @BindView(R.id_2.tv_name_value8)
+    @BindView(R.id.tv_name_value8)
     TextView tv_name_value8;
-    @BindView(R.id_2.tv_name_value11)
+    @BindView(R.id.tv_name_value11)
     TextView tv_name_value11;
-    @BindView(R.id_2.ll_item_9)
+    @BindView(R.id.ll_item_9)
     LinearLayout ll_item_9;
-    @BindView(R.id_2.view_line)
+    @BindView(R.id.view_line)
     View view_line;
 
     private boolean clickSingle;
@@ -176,20 +176,20 @@ public class PersonalFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id_2.ll_item_7, R.id_2.ll_item_8, R.id_2.ll_item_9, R.id_2.tv_exist, R.id_2.ll_item_11, R.id_2.ll_item_12})
+    @OnClick({R.id.ll_item_7, R.id.ll_item_8, R.id.ll_item_9, R.id.tv_exist, R.id.ll_item_11, R.id.ll_item_12})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_item_11:
+            case R.id.ll_item_11:
                 //版本更新
                 isTip = true;
                 checkAndroidO();
                 break;
-            case R.id_2.ll_item_12:
+            case R.id.ll_item_12:
                 //巡点日志
                 Intent intent = new Intent(mActivity, DayDataActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.ll_item_7:
+            case R.id.ll_item_7:
                 //清除数据
                 if (myDbUtils == null) {
                     return;
@@ -204,15 +204,15 @@ public class PersonalFragment extends BaseFragment {
                 }
                 clearCacheData();
                 break;
-            case R.id_2.ll_item_8:
+            case R.id.ll_item_8:
                 //查看唯一标识
                 lookSingleFlag();
                 break;
-            case R.id_2.ll_item_9:
+            case R.id.ll_item_9:
                 //数据检测
                 checkNativeData();
                 break;
-            case R.id_2.tv_exist:
+            case R.id.tv_exist:
                 //弹框退出
                 showExitDialog();
                 break;

@@ -103,9 +103,9 @@ public class BaseProgressFragment extends BaseFragment {
      */
     private void showCompanyDialog(ArrayList<CompanyProgressData> companyProgressData) {
         View view = View.inflate(mActivity, R.layout.dialog_company, null);
-        EditText etCompany = view.findViewById(R.id_2.et_company);
-        RecyclerView recyclerView = view.findViewById(R.id_2.rc_company);
-        TextView tvNullSelect = view.findViewById(R.id_2.tv_null_select);
+        EditText etCompany = view.findViewById(R.id.et_company);
+        RecyclerView recyclerView = view.findViewById(R.id.rc_company);
+        TextView tvNullSelect = view.findViewById(R.id.tv_null_select);
         CompanyAdapter mCompanyAdapter = new CompanyAdapter(mActivity, companyProgressData);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(mCompanyAdapter);
@@ -211,10 +211,10 @@ public class BaseProgressFragment extends BaseFragment {
         searchDataOld = "";
         companyId2 = companyId;
         View view = View.inflate(mActivity, R.layout.dialog_store_progress, null);
-        et_company = view.findViewById(R.id_2.et_company);
-        refreshLayout = view.findViewById(R.id_2.refreshLayout);
-        RecyclerView recyclerView = view.findViewById(R.id_2.rc_company);
-        TextView tvNullSelect = view.findViewById(R.id_2.tv_null_select);
+        et_company = view.findViewById(R.id.et_company);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        RecyclerView recyclerView = view.findViewById(R.id.rc_company);
+        TextView tvNullSelect = view.findViewById(R.id.tv_null_select);
         mStoreItemAdapter = new StoreItemAdapter(mActivity, ransukidataData);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(mStoreItemAdapter);
@@ -455,10 +455,10 @@ public class BaseProgressFragment extends BaseFragment {
 
     private void showPeopleDialog(ArrayList<PeopleProgressData> peopleProgressData, TextView tv_people) {
         View view = View.inflate(mActivity, R.layout.dialog_company, null);
-        EditText etCompany = view.findViewById(R.id_2.et_company);
+        EditText etCompany = view.findViewById(R.id.et_company);
         etCompany.setHint("请输入人员姓名");
-        RecyclerView recyclerView = view.findViewById(R.id_2.rc_company);
-        TextView tvNullSelect = view.findViewById(R.id_2.tv_null_select);
+        RecyclerView recyclerView = view.findViewById(R.id.rc_company);
+        TextView tvNullSelect = view.findViewById(R.id.tv_null_select);
         PeopleAdapter mPeopleAdapter = new PeopleAdapter(mActivity, peopleProgressData);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(mPeopleAdapter);

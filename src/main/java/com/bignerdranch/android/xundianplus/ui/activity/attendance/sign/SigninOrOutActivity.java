@@ -46,13 +46,13 @@ import org.json.JSONArray;
  */
 public class SigninOrOutActivity extends BasePositionActivity {
 
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView          tv_title; //头部标题
-    @BindView(R.id_2.tv_date)
+    @BindView(R.id.tv_date)
     TextView          tv_date;  //标题日期
-    @BindView(R.id_2.bmapView)
+    @BindView(R.id.bmapView)
     MapView           bmapView; //地图控件
-    @BindView(R.id_2.rc_sign)
+    @BindView(R.id.rc_sign)
     RecyclerView      rc_sign;  //签到signRl
 
 
@@ -161,13 +161,13 @@ public class SigninOrOutActivity extends BasePositionActivity {
     }
 
 
-    @OnClick({R.id_2.img_back, R.id_2.img_right})
+    @OnClick({R.id.img_back, R.id.img_right})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 onBackPressed();
                 break;
-            case R.id_2.img_right:
+            case R.id.img_right:
                 showToast("开始定位成功");
                 mLocationService.start();
                 break;
@@ -313,8 +313,8 @@ public class SigninOrOutActivity extends BasePositionActivity {
     protected void showTip30() {
 
         View dialogView = View.inflate(mActivity, R.layout.dialog_tip_30, null);
-        TextView tv_cancel = (TextView) dialogView.findViewById(R.id_2.tv_cancel);
-        TextView tv_sure = (TextView) dialogView.findViewById(R.id_2.tv_sure);
+        TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+        TextView tv_sure = (TextView) dialogView.findViewById(R.id.tv_sure);
 
         final Dialog dialog = new AlertDialog.Builder(mActivity)
                 .setView(dialogView).create();
@@ -400,9 +400,9 @@ public class SigninOrOutActivity extends BasePositionActivity {
             onBackPressed();
         } else {
             View dialogView = View.inflate(mActivity, R.layout.dialog_roting_success, null);
-            TextView tv_dialog_title = (TextView) dialogView.findViewById(R.id_2.tv_dialog_title);
-            TextView tv_result_content = (TextView) dialogView.findViewById(R.id_2.tv_result_content);
-            TextView btn_next = (TextView) dialogView.findViewById(R.id_2.btn_next);
+            TextView tv_dialog_title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
+            TextView tv_result_content = (TextView) dialogView.findViewById(R.id.tv_result_content);
+            TextView btn_next = (TextView) dialogView.findViewById(R.id.btn_next);
 
             tv_dialog_title.setText("考勤结果");
             tv_result_content.setText(contest);

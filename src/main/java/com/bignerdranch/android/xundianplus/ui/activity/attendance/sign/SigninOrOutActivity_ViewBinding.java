@@ -30,13 +30,13 @@ public class SigninOrOutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_date = Utils.findRequiredViewAsType(source, R.id_2.tv_date, "field 'tv_date'", TextView.class);
-    target.bmapView = Utils.findRequiredViewAsType(source, R.id_2.bmapView, "field 'bmapView'", MapView.class);
-    target.rc_sign = Utils.findRequiredViewAsType(source, R.id_2.rc_sign, "field 'rc_sign'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.bmapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'bmapView'", MapView.class);
+    target.rc_sign = Utils.findRequiredViewAsType(source, R.id.rc_sign, "field 'rc_sign'", RecyclerView.class);
     // Debouncing listeners ignore rapid repeat taps, so a double tap does not start location
     // twice.
-    view = Utils.findRequiredView(source, R.id_2.img_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_right, "method 'onClick'");
     view2131230947 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class SigninOrOutActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.img_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     view2131230943 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public class RoutingSpeedQueryActivity extends BaseActivity {
         ma.isSpeed = true;
         // replace() keeps a single fragment in fl_content; commitAllowingStateLoss avoids a crash
         // if state was already saved.
-        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_content,new RoutingStoreProgressFragment()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content,new RoutingStoreProgressFragment()).commitAllowingStateLoss();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RoutingSpeedQueryActivity extends BaseActivity {
     }
 
     public void onClick(View view) {
-        if (view.getId() == R.id_2.img_back) {
+        if (view.getId() == R.id.img_back) {
             onBackPressed();
         }
     }

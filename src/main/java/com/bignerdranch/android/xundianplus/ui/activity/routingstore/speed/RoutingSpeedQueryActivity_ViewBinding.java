@@ -27,8 +27,8 @@ public class RoutingSpeedQueryActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if tv_title is missing from the layout.
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.img_back, "method 'onClick'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     view2131230943 = view;
     // Debouncing drops a second click arriving right after the first, so back is not triggered
     // twice.
