@@ -20,7 +20,7 @@ import com.bignerdranch.android.xundianplus.model.UserMineData;
 import com.bignerdranch.android.xundianplus.model.routingstorcontrol.DoorStoreNews;
 import com.bignerdranch.android.xundianplus.model.routingstorcontrol.ImgSuccessed;
 import com.bignerdranch.android.xundianplus.model.visit.VisitSubmitData;
-import com.bignerdranch.android.xundianplus.ui.activity.BaseActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.sign.BasePositionActivity;
 import com.bignerdranch.android.xundianplus.utils.CacheUtils;
 import com.bignerdranch.android.xundianplus.utils.DataUtils;
