@@ -1,10 +1,17 @@
 package com.bignerdranch.android.xundianplus.datanet.myrequest;
 
+import com.bignerdranch.android.xundianplus.comm.Config;
+
 public interface MyApi {
 
     //服务器域名
-    String MY_DOMAIN = "http://203.0.113.1/app/";
-    String MY_DOMAIN2 = "http://203.0.113.1/";
+    String MY_DOMAIN = Config.URL + "app/";
+    String MY_DOMAIN2 = Config.URL;
+
+    //登录
+    String login = "login";
+    //最新版本
+    String app_version = "app_version";
 
 
     String XunDianShenHeTiJiaoUrl = "CanShuShenHe";
