@@ -1,0 +1,8 @@
+package com.bignerdranch.android.xundianplus.datanet;
+
+/**
+ * 上传接口返回的一条结果
+ */
+public class ApiResponse {
+    public String msg;
+}

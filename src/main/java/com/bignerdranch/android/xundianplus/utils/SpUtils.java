@@ -1,0 +1,26 @@
+package com.bignerdranch.android.xundianplus.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bignerdranch.android.xundianplus.comm.Constant;
+
+/**
+ * SharedPreferences 读取，按默认值的类型取值
+ */
+public class SpUtils {
+
+    public static Object get(Context context, String key, Object defaultObject) {
+        SharedPreferences sp = context.getSharedPreferences(Constant.SHARED_PREFERENCE, Context.MODE_PRIVATE);
+        if (defaultObject instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultObject);
+        } else if (defaultObject instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultObject);
+        } else if (defaultObject instanceof Float) {
+            return sp.getFloat(key, (Float) defaultObject);
+        } else if (defaultObject instanceof Long) {
+            return sp.getLong(key, (Long) defaultObject);
+        }
+        return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+    }
+}
