@@ -1,0 +1,164 @@
+package com.bignerdranch.android.xundianplus;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bignerdranch.android.xundianplus.datanet.MySubscriber;
+import com.bignerdranch.android.xundianplus.model.MessageData;
+import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
+import com.bignerdranch.android.xundianplus.ui.fragment.main.NotifyMessageFragment;
+
+import java.util.ArrayList;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 主页：底部的页签（通知、应用、我的…），"应用" 页列出其他地方打不开的界面
+ */
+public class MainPageActivity extends BaseActivity {
+
+    private LinearLayout ll_tabs;
+    private LinearLayout ll_entries;
+    private View sv_entries;
+
+    private ArrayList<TextView> mTabs = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();   // null 是 "应用" 页
+    private int mCurrentTab = -1;
+
+    private NotifyMessageFragment notifyMessageFragment;
+    private Fragment mPersonalFragment;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_main_page;
+    }
+
+    @Override
+    public void initView() {
+        ll_tabs = (LinearLayout) findViewById(R.id.ll_tabs);
+        ll_entries = (LinearLayout) findViewById(R.id.ll_entries);
+        sv_entries = findViewById(R.id.sv_entries);
+    }
+
+    @Override
+    public void initData() {
+        // tabs: records
+        notifyMessageFragment = new NotifyMessageFragment();
+        addTab("通知", notifyMessageFragment);
+        addTab("应用", null);
+        // tabs: personal
+
+        // entries: personal
+        // entries: attendance
+        // entries: patrol
+        // entries: plan
+        // entries: records
+        // entries: visits
+        // entries: events
+
+        selectTab(0);
+    }
+
+    @Override
+    public void initEvents() {
+    }
+
+    /**
+     * 加一个页签；fragment 为 null 时是 "应用" 页
+     */
+    private void addTab(String title, Fragment fragment) {
+        final int index = mTabs.size();
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectTab(index);
+            }
+        });
+        ll_tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        mTabs.add(tab);
+        mFragments.add(fragment);
+    }
+
+    /**
+     * "应用" 页里加一行，点击打开 className
+     */
+    private void addEntry(String title, final Class className) {
+        TextView entry = new TextView(this);
+        entry.setText(title);
+        entry.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        entry.setTextColor(getResources().getColor(R.color.heise));
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        entry.setPadding(padding, padding, padding, padding);
+        entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, className));
+            }
+        });
+        ll_entries.addView(entry);
+    }
+
+    private void selectTab(int index) {
+        if (index == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentTab >= 0 && mFragments.get(mCurrentTab) != null) {
+            transaction.hide(mFragments.get(mCurrentTab));
+        }
+        Fragment fragment = mFragments.get(index);
+        if (fragment == null) {
+            sv_entries.setVisibility(View.VISIBLE);
+        } else {
+            sv_entries.setVisibility(View.GONE);
+            if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.fl_content, fragment);
+            }
+        }
+        transaction.commit();
+        for (int i = 0; i < mTabs.size(); i++) {
+            mTabs.get(i).setTextColor(getResources().getColor(i == index ? R.color.zhuti : R.color.heise));
+        }
+        mCurrentTab = index;
+    }
+
+    /**
+     * 查询有没有新的通知公告，收件箱、发件箱的红点跟着变
+     */
+    public void getTongZhiGongGao() {
+        mRemoteService.getMessageData(ma.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MySubscriber<MessageData>(mActivity) {
+                    @Override
+                    public void onNext(MessageData messageData) {
+                        super.onNext(messageData);
+                        if (messageData != null && notifyMessageFragment.getView() != null) {
+                            notifyMessageFragment.updateView(messageData.tong_zhi, messageData.gong_gao);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 个人中心用 ActivityCompat 申请的存储权限（10000），结果只到这里，转给它
+        if (requestCode == 10000 && mPersonalFragment != null) {
+            mPersonalFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}
