@@ -34,7 +34,7 @@ public class LoginModel {
      * 按 id 取一行，没有时返回 null
      */
     public Login getLogin(int id) {
-        DbCursorWrapper cursor = new DbCursorWrapper(mDatabase.query("login", null, "id = ?",
+        DbCursorWrapper cursor = new DbCursorWrapper(mDatabase.query("login", null, "id = CAST(? AS INTEGER)",
                 new String[]{String.valueOf(id)}, null, null, null));
         try {
             if (cursor.getCount() == 0) {
@@ -56,7 +56,7 @@ public class LoginModel {
     }
 
     public void deleteLogin(int id) {
-        mDatabase.delete("login", "id = ?", new String[]{String.valueOf(id)});
+        mDatabase.delete("login", "id = CAST(? AS INTEGER)", new String[]{String.valueOf(id)});
     }
 
     private static ContentValues getContentValues(Login login) {
