@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,6 +113,14 @@ public class AppDriver {
         click(main, "应用");
         click(main, entry);
         return startFrom(main, cls);
+    }
+
+    /** A finger drag on the view from y1 to y2 (a pull on SmartRefreshLayout: down refreshes, up loads more). */
+    public static void pull(View view, int y1, int y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, y2, 0));
     }
 
     /** The text of the last toast shown (PublicMethodUtils' toast view), or null. */

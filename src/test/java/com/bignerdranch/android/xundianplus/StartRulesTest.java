@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -91,13 +89,5 @@ public class StartRulesTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> left.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, right.getVisibility());
-    }
-
-    /** A finger drag on the view from y1 to y2. */
-    private static void pull(View view, int y1, int y2) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, y2, 0));
     }
 }

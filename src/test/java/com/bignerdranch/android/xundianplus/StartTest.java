@@ -2,7 +2,6 @@ package com.bignerdranch.android.xundianplus;
 
 import static com.bignerdranch.android.xundianplus.AppDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
