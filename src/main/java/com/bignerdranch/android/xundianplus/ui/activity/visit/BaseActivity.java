@@ -479,9 +479,9 @@ public abstract class BaseActivity extends AppCompatActivity implements PickTime
             @Override
             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> list) {
                 if(reqeustCode ==20){
-                    // galleryPicked is set once any picked image is delivered and is never reset
-                    // here, so later gallery results on this activity are ignored. Within one
-                    // result, all images in the list are still handled.
+                    // galleryPicked is set once any picked image is delivered and reset when the
+                    // next pick opens, so only a repeated result of the same pick is ignored.
+                    // Within one result, all images in the list are still handled.
                     if (galleryPicked != 0)return;
                     for (PhotoInfo photoInfo : list) {
                         CameraData cameraData = new CameraData();
@@ -516,6 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PickTime
         };
         // shuliang caps how many images can be picked in one gallery session.
         FunctionConfig functionConfig = new FunctionConfig.Builder().setMutiSelectMaxSize(shuliang).build();//相册最多选择条数
+        galleryPicked = 0;
         new GalleryFinalComm(mActivity).openGalleryMuti(20, functionConfig,hand);
     }
     public void onGetPath(String uri, int postion, String lx) {
