@@ -63,11 +63,10 @@ public class SelectHourAndMTime implements PickValueView.onSelectedChangeListene
         pickEnd.setValueData(stringLeft, stringLeft[0],
                 stringLeft, stringLeft[0],
                 stringRight, stringRight[0]);
-        // Start defaults to the first left value and end to the first right value, each with ":00"
-        // appended, for example "08" and "18" give 08:00 and 18:00. This holds until a picker
-        // reports a change.
+        // Both default to what the untouched wheels show: the first hour with ":00", for example
+        // "12" gives 12:00. This holds until a picker reports a change.
         startTime = stringLeft[0] + ":00";
-        endTime = stringRight[0] + ":00";
+        endTime = stringLeft[0] + ":00";
         dialog.show();
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(null);

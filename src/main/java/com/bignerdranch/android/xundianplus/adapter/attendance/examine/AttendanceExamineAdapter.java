@@ -126,8 +126,6 @@ public class AttendanceExamineAdapter extends RecyclerView.Adapter<AttendanceExa
                 // A new three-column layout manager and child adapter are made on every bind,
                 // because the child adapter holds the three approvers as fixed fields.
                 rc_people.setLayoutManager(new GridLayoutManager(mActivtiy, 3));
-                // The child constructor takes the approvers in reverse parameter order (3, 2, 1)
-                // and swaps them back, so approver 1 still lands in the first cell.
                 rc_people.setAdapter(new AttendanceExamineChildAdapter(mActivtiy, mData.users_id_1_s, mData.users_id_2_s, mData.users_id_3_s));
 
                 if("签到".equals(mData.type)){

@@ -22,11 +22,7 @@ public class AttendanceExamineChildAdapter extends RecyclerView.Adapter<Attendan
     private UserInfo users_id_2_s;
     private UserInfo users_id_3_s;
 
-    /**
-     * Parameters arrive as (3, 2, 1) and are stored swapped, so a caller passing (1, 2, 3) ends up
-     * with fields matching their names.
-     */
-    public AttendanceExamineChildAdapter(Activity activity, UserInfo users_id_3_s, UserInfo users_id_2_s, UserInfo users_id_1_s) {
+    public AttendanceExamineChildAdapter(Activity activity, UserInfo users_id_1_s, UserInfo users_id_2_s, UserInfo users_id_3_s) {
         this.mActivity = activity;
         this.users_id_1_s = users_id_1_s;
         this.users_id_2_s = users_id_2_s;

@@ -279,6 +279,7 @@ public class AskLeaveWorkManageActivity extends BaseActivity {
         // visible again.
         ll_calendar_select.setVisibility(View.GONE);
         ll_byday.setVisibility(View.VISIBLE);
+        ll_byday_is_show = true;
         tv_ask_by_time.setVisibility(View.VISIBLE);
     }
 
