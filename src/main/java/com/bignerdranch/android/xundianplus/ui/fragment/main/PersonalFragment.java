@@ -454,17 +454,20 @@ public class PersonalFragment extends BaseFragment {
             return;
         }
 
-        // A local row is queued when one of the returned keys equals its tokenKey. Otherwise the
-        // delete call in the else branch removes it from the DB.
+        // A local row is queued when one of the returned keys equals its tokenKey. A row that
+        // matches no key is removed from the DB.
         for (int i = 0; i < getSaveData.size(); i++) {
+            boolean isWanted = false;
             for (int j = 0; j < checkData.data.size(); j++) {
                 if (checkData.data.get(j).getAsString().equals(getSaveData.get(i).tokenKey)) {
                     getSubmitData.add(getSaveData.get(i));
+                    isWanted = true;
                     LogUtils.printD("数据检测得到的gson数据是》》》" + getSaveData.get(i).dbCacheDataStr);
-                } else {
-                    myDbUtils.delete(getSaveData.get(i).tokenKey);
-                    LogUtils.printD("--------");
                 }
+            }
+            if (!isWanted) {
+                myDbUtils.delete(getSaveData.get(i).tokenKey);
+                LogUtils.printD("--------");
             }
         }
 
