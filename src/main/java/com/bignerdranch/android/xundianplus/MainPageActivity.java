@@ -13,6 +13,7 @@ import com.bignerdranch.android.xundianplus.datanet.MySubscriber;
 import com.bignerdranch.android.xundianplus.model.MessageData;
 import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.NotifyMessageFragment;
+import com.bignerdranch.android.xundianplus.ui.fragment.main.PersonalFragment;
 
 import java.util.ArrayList;
 
@@ -54,6 +55,8 @@ public class MainPageActivity extends BaseActivity {
         addTab("通知", notifyMessageFragment);
         addTab("应用", null);
         // tabs: personal
+        mPersonalFragment = new PersonalFragment();
+        addTab("我的", mPersonalFragment);
 
         // entries: personal
         // entries: attendance

@@ -64,9 +64,6 @@ public class ThreadPoolUtils {
     //成功提交数据的所有条数
     private int submitSize;
 
-    //日常检查项目的条数
-    private int count = 0;
-
     //进度条
     private ProgressBar pb_submit;
     private SubmitNDAdapter mSubmitNDAdapter;
@@ -102,7 +99,7 @@ public class ThreadPoolUtils {
         myDbUtils = new MyDbUtils(activityMain);
         this.getSubmitData = listhcl;
         // Three threads let up to three records upload images and submit at the same time.
-        // submitSize and count are shared across those threads.
+        // submitSize is shared across those threads.
         fixedThreadPool = Executors.newFixedThreadPool(3);
         // The dialog must be built before any record is queued, because the runnables use
         // pb_submit and mSubmitNDAdapter.
@@ -146,6 +143,8 @@ public class ThreadPoolUtils {
         private ArrayList flagImg1 ;
         private ArrayList flagImg2;
         ArrayList<RoutingStoreNewsByIdParam> mlistNews;
+        //日常检查项目的条数（每条记录自己的）
+        private int count = 0;
 
         public SubmitRoutingImagRunnable(RoutingStoreNewById mRoutingStoreNewById, RoutingStoreDb mRoutingStoreDb, int position) {
             this.mRoutingStoreNewById = mRoutingStoreNewById;
@@ -198,8 +197,6 @@ public class ThreadPoolUtils {
                 }
 
             }
-            // count is a field shared by all runnables on the three-thread pool, so another record
-            // can overwrite it while this record's uploads are still pending.
             count = countri;
             for (int i = 0; i < mRoutingStoreNewById.can_shu.size(); i++) {
                 mlistNews = mRoutingStoreNewById.can_shu;
@@ -251,9 +248,8 @@ public class ThreadPoolUtils {
                         }
 
                     } else {
-                        // The non-日常检查 index is relative, so count is added back to reach the row.
-                        // This relies on count still holding this record's 日常检查 total when the
-                        // callback fires.
+                        // The non-日常检查 index is relative, so this record's count is added back to
+                        // reach the row.
                         mlistNews.get(count + position).path = path;
                         File file = new File(mlistNews.get(count + position).imgUrlpath);
                         if (file.exists()){
@@ -377,15 +373,13 @@ public class ThreadPoolUtils {
                         // The dialog closes only when every record in the list has succeeded. A
                         // single failure means this branch is never reached.
                         if (submitSize == getSubmitData.size() && submitSize>0) {
-                            //延迟6秒关闭dialog
-                            Looper.prepare();
-                            new Handler().postDelayed(new Runnable() {
+                            //延迟6秒关闭dialog（在主线程）
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     dissmissDialog();
                                 }
                             }, 6000);
-                            Looper.loop();
                             fixedThreadPool.shutdown();
                         }
 

@@ -10,6 +10,22 @@ import com.bignerdranch.android.xundianplus.comm.Constant;
  */
 public class SpUtils {
 
+    public static void put(Context context, String key, Object object) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(Constant.SHARED_PREFERENCE, Context.MODE_PRIVATE).edit();
+        if (object instanceof Integer) {
+            editor.putInt(key, (Integer) object);
+        } else if (object instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) object);
+        } else if (object instanceof Float) {
+            editor.putFloat(key, (Float) object);
+        } else if (object instanceof Long) {
+            editor.putLong(key, (Long) object);
+        } else {
+            editor.putString(key, object.toString());
+        }
+        editor.apply();
+    }
+
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = context.getSharedPreferences(Constant.SHARED_PREFERENCE, Context.MODE_PRIVATE);
         if (defaultObject instanceof Integer) {
