@@ -11,6 +11,12 @@ import android.widget.TextView;
 
 import com.bignerdranch.android.xundianplus.datanet.MySubscriber;
 import com.bignerdranch.android.xundianplus.model.MessageData;
+import com.bignerdranch.android.xundianplus.ui.activity.attendance.AskLeaveWorkManageActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.attendance.AttendanceDetailsActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.attendance.askforleave.AskForLeaveExamineActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.attendance.examine.AttendanceSignExamineActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.attendance.morework.MoreWorkSignActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.attendance.sign.SigninOrOutActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.NotifyMessageFragment;
 
@@ -57,6 +63,12 @@ public class MainPageActivity extends BaseActivity {
 
         // entries: personal
         // entries: attendance
+        addEntry("签到签退", SigninOrOutActivity.class);
+        addEntry("加班考勤", MoreWorkSignActivity.class);
+        addEntry("请假管理", AskLeaveWorkManageActivity.class);
+        addEntry("考勤审核", AttendanceSignExamineActivity.class);
+        addEntry("请假审核", AskForLeaveExamineActivity.class);
+        addEntry("考勤详情", AttendanceDetailsActivity.class);
         // entries: patrol
         // entries: plan
         // entries: records
