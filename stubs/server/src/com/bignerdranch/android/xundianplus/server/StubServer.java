@@ -49,6 +49,7 @@ public class StubServer {
         CoreRoutes.register(this);
         // Each part adds its line below: XxxRoutes.register(this);
         AttendanceRoutes.register(this);
+        PersonalRoutes.register(this);
         VisitsRoutes.register(this);
     }
 
