@@ -227,7 +227,7 @@ public class RoutingStoreExamineActivity extends BaseActivity {
                     // uploaded before the item can be sent.
                     if (("1").equals(mRoutingStoreNewsByIdParam.is_bi_tian) || (!StringUtil.isEmpty(mRoutingStoreNewsByIdParam.imgUrlpath) && StringUtil.isEmpty(mRoutingStoreNewsByIdParam.path))) {
                         //如果网络切换断网，替换网络请求获取图片名字
-                        if (NetUtils.CheckNetwork(this)) {
+                        if (NetUtils.CheckNetwork(this) && !go_delay && !submitPIcError) {
                             // The callback sets this item's path on success and rebuilds. On error
                             // it sets submitPIcError and rebuilds, which makes submitParams show
                             // the weak-network tip instead of posting.

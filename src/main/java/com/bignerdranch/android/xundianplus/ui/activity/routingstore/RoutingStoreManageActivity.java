@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -62,14 +62,14 @@ import rx.schedulers.Schedulers;
  */
 
 public class RoutingStoreManageActivity extends BaseActivity {
-    @Bind(R.id.xun_dian_addr_button)
+    @BindView(R.id.xun_dian_addr_button)
     Button xun_dian_addr_button;
 
-    @Bind(R.id.btn_store_brand)
+    @BindView(R.id.btn_store_brand)
     Button btn_store_brand;
-    @Bind(R.id.btn_store_name)
+    @BindView(R.id.btn_store_name)
     Button btn_store_name;
-    @Bind(R.id.btn_store_type)
+    @BindView(R.id.btn_store_type)
     Button btn_store_type;
 
     public String[] tishiS;
@@ -91,6 +91,7 @@ public class RoutingStoreManageActivity extends BaseActivity {
     private String sendPicName;//获取照片需要的当前门店的名称
 
 
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     @Override

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -63,17 +63,17 @@ import rx.schedulers.Schedulers;
  * screen.
  */
 public class RoutingStoreManageNewActivity extends BasePositionActivity {
-    @Bind(R.id.bmapView)
+    @BindView(R.id.bmapView)
     MapView bmapView;
-    @Bind(R.id.btn_store_brand)
+    @BindView(R.id.btn_store_brand)
     Button btn_store_brand;
-    @Bind(R.id.btn_store_type)
+    @BindView(R.id.btn_store_type)
     Button btn_store_type;
-    @Bind(R.id.btn_store_name)
+    @BindView(R.id.btn_store_name)
     Button btn_store_name;
-    @Bind(R.id.xun_dian_addr_button)
+    @BindView(R.id.xun_dian_addr_button)
     Button xun_dian_addr_button;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private ManageReceiver mReceiver;
     Context mContext;
@@ -174,7 +174,7 @@ public class RoutingStoreManageNewActivity extends BasePositionActivity {
         mLocationBaiDu.setLatitude(location.getLatitude());
         mLocationBaiDu.setLontitude(location.getLongitude());
         mLocationBaiDu.setAddr(location.getAddrStr());
-        mLocationBaiDu.setDescribe(location.getLocationDescribe());
+        mLocationBaiDu.setLocationDescribe(location.getLocationDescribe());
     }
 
     @Override
@@ -369,7 +369,12 @@ public class RoutingStoreManageNewActivity extends BasePositionActivity {
                     // screen gets the old store's data and not the newly picked one.
                     mLocationBaiDu = mRoutingStoreNewById.mCacheLocationBaiDu;
                     btn_store_name.setText(mLocationBaiDu.getMenDianMingCheng());
-                    startRoutingExamine();
+                    String lx = mRoutingStoreNewById.can_shu.get(0).jian_cha_lei_xing;
+                    if ("日常检查".equals(lx) || "安全检查".equals(lx)) {
+                        startRoutingExamine();
+                    } else {
+                        startRouting();
+                    }
 
                 } else if (which == 1) {
                     // Declining drops the cached visit and starts a new one for the currently

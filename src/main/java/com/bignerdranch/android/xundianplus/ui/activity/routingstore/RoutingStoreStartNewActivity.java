@@ -232,7 +232,7 @@ public class RoutingStoreStartNewActivity extends BaseActivity {
                     // exists but has no server path yet.
                     if ("1".equals(mRoutingStoreNewsByIdParam.is_bi_tian) || (!StringUtil.isEmpty(mRoutingStoreNewsByIdParam.imgUrlpath) && StringUtil.isEmpty(mRoutingStoreNewsByIdParam.path))) {
                         //异步上传图片
-                        if (NetUtils.CheckNetwork(this)) {
+                        if (NetUtils.CheckNetwork(this) && !go_delay && !submitPIcError) {
                             // Only item i is uploaded here. On success its path is filled in, so
                             // the next round skips it. On error the failure flag makes
                             // submitParams show the stored-locally tip instead of posting.
@@ -253,11 +253,12 @@ public class RoutingStoreStartNewActivity extends BaseActivity {
                             // scratch by the callback.
                             return;
                         } else {
-                            // Without network no upload is tried. If the data is still complete,
-                            // the item is sent without a path.
+                            // Without network, after a timeout or a failed upload no upload is
+                            // tried. If the data is still complete, the record is kept locally.
                             if (!checkData()) {
                                 return;
                             }
+                            submitPIcError = true;
                         }
 
                     }

@@ -132,6 +132,7 @@ public class TraceActivity extends BaseActivity {
     TextView mTV_shi_jian_hao;
 
     public Dialog dialoglx = null;
+    public Dialog dialogzt = null;
     //事件类型搜索URL
     public String mLeiXingSearchURL = Config.URL + "app/shi_jian_lei_xing_lie_biao";
 
@@ -315,7 +316,7 @@ public class TraceActivity extends BaseActivity {
         if (FROMXDGL.equals(getIntent().getStringExtra("tag"))) {
 
             //设置门店信息
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mText_men_dian_xin_xi.setText(mLocationBaiDu.getMenDianPingPai() + "/" + mLocationBaiDu.getBianHao() + "/" + mLocationBaiDu.getMenDianMingCheng());
@@ -326,7 +327,7 @@ public class TraceActivity extends BaseActivity {
                     mText_shi_jian_zhuang_tai.setVisibility(View.GONE);
 
                 }
-            }).start();
+            });
 
         } else {
 
@@ -401,7 +402,7 @@ public class TraceActivity extends BaseActivity {
                     }
                 });
                 builder.create();
-                dialoglx = builder.show();
+                dialogzt = builder.show();
             }
         });
 
@@ -769,6 +770,8 @@ public class TraceActivity extends BaseActivity {
                 finish();
 
             } else if (msg.what == 3) {
+
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
 
                 // The server answers the literal text "无数据" when it has nothing; that reply leaves
                 // the current list untouched.

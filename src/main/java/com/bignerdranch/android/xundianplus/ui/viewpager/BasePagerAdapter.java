@@ -1,0 +1,21 @@
+package com.bignerdranch.android.xundianplus.ui.viewpager;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 以View为页面的PagerAdapter：子类给出页数和页面
+ */
+public abstract class BasePagerAdapter extends PagerAdapter {
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
