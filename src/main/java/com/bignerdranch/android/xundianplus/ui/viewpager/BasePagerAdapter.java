@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 以View为页面的PagerAdapter：子类给出页数和页面
+ * PagerAdapter whose pages are the views that instantiateItem adds to the container.
  */
 public abstract class BasePagerAdapter extends PagerAdapter {
 

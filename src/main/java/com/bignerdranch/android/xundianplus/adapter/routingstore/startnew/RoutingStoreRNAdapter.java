@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bignerdranch.android.xundianplus.listener.MTextWatcher;
+import com.bignerdranch.android.xundianplus.MyTextWatcher;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.model.routingstorcontrol.RoutingStoreNewsByIdParam;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.startnew.RoutingStoreNewActivity;
@@ -110,14 +110,14 @@ public class RoutingStoreRNAdapter extends RecyclerView.Adapter<RoutingStoreRNAd
             // Both watchers write into whichever mData the holder is bound to right now.
             // setPosition changes mData before calling setText, so the text restored during a bind
             // goes back into the same item and does not leak into the previous one.
-            et_content_words.addTextChangedListener(new MTextWatcher(){
+            et_content_words.addTextChangedListener(new MyTextWatcher(){
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
                     mData.writeContent = et_content_words.getText().toString();
                 }
             });
-            et_content_num.addTextChangedListener(new MTextWatcher() {
+            et_content_num.addTextChangedListener(new MyTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
