@@ -48,6 +48,7 @@ public class StubServer {
         reset();
         CoreRoutes.register(this);
         // Each part adds its line below: XxxRoutes.register(this);
+        AttendanceRoutes.register(this);
         PatrolRoutes.register(this);
     }
 
