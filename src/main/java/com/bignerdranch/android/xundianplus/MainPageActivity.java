@@ -58,6 +58,7 @@ public class MainPageActivity extends BaseActivity {
         // entries: personal
         // entries: attendance
         // entries: patrol
+        addEntry("巡店管理", com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity.class);
         // entries: plan
         // entries: records
         // entries: visits
