@@ -19,6 +19,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import com.bignerdranch.android.xundianplus.database.MyDbUtils;
+import com.bignerdranch.android.xundianplus.server.Db;
+import com.bignerdranch.android.xundianplus.utils.CacheUtils;
+import com.google.gson.JsonObject;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
@@ -110,6 +122,78 @@ public class PatrolTest {
         assertEquals(31.2304, l.getLatitude(), 1e-6);
         assertEquals("在人民路店附近", l.getLocationDescribe());
         assertEquals("星辰-001-人民路店", start.getStringExtra(RoutingStoreStartNewActivity.PICTURENAME));
+    }
+
+    @Test
+    public void fillsAndSubmitsThePatrolForm() throws Exception {
+        RoutingStoreStartNewActivity f = form("星辰-001-人民路店", RoutingStoreStartNewActivity.class);
+        RecyclerView list = f.findViewById(R.id.rc_routing_store);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        ((EditText) holder(list, 0).findViewById(R.id.et_content_words)).setText("地面干净");
+        ((EditText) holder(list, 1).findViewById(R.id.et_content_num)).setText("35");
+        holder(list, 2).findViewById(R.id.et_content_date).performClick();
+        dialog(R.id.pickDate).findViewById(R.id.btn_next).performClick();
+        String day = new SimpleDateFormat("yyyy年M月d日").format(new Date());
+        assertEquals(day, ((TextView) holder(list, 2).findViewById(R.id.et_content_date)).getText().toString());
+        holder(list, 3).findViewById(R.id.et_content_select).performClick();
+        ListView options = (ListView) dialog(R.id.rc_name).findViewById(R.id.rc_name);
+        options.performItemClick(null, 1, 1);
+        photo(f, holder(list, 0).findViewById(R.id.iv_add_camera));
+        waitFor(() -> "已上传".equals(((TextView) holder(list, 0).findViewById(R.id.txt_upload_state)).getText().toString()));
+        String draft = CacheUtils.readCache(f, "routing_store_news");
+        assertTrue(draft.contains("地面干净") && draft.contains("一般") && draft.contains(day));
+        View foot = holder(list, 4);
+        String left = ((TextView) foot.findViewById(R.id.textview_dao_ji_shi)).getText().toString();
+        assertTrue(left, left.matches("1[78]\\d\\d秒"));
+
+        foot.findViewById(R.id.xun_dian_bc_button).performClick();
+        Dialog done = dialog(R.id.tv_result_content);
+        done.findViewById(R.id.btn_next).performClick();
+        waitFor(f::isFinishing);
+        assertEquals("", CacheUtils.readCache(f, "routing_store_news"));
+        assertEquals(0, new MyDbUtils(f).find().size());
+        List<JsonObject> rows = server().db().all("patrol_records");
+        assertEquals(4, rows.size());
+        assertEquals("地面干净", Db.str(rows.get(0), "value"));
+        assertTrue(Db.str(rows.get(0), "path").startsWith("uploads/"));
+        assertEquals("35", Db.str(rows.get(1), "value"));
+        assertEquals(day, Db.str(rows.get(2), "value"));
+        assertEquals("一般", Db.str(rows.get(3), "value"));
+        assertEquals("31.2304", Db.str(rows.get(3), "gps_lat"));
+        assertEquals("在人民路店附近", Db.str(rows.get(3), "gps_addr_yuyihua"));
+        assertEquals(Db.str(rows.get(0), "uuid"), Db.str(rows.get(3), "uuid"));
+        assertFalse(Db.str(rows.get(3), "xun_kai_si_time").isEmpty());
+    }
+
+    /** Picks the store in patrol management and starts its patrol form. */
+    static <T extends Activity> T form(String store, Class<T> cls) {
+        RoutingStoreManageNewActivity m = manage();
+        m.findViewById(R.id.btn_store_name).performClick();
+        row(dialog(R.id.rc_company_brands), store).performClick();
+        if (store.startsWith("星辰-001")) {
+            dialog(R.id.viewpager).findViewById(R.id.btn_back).performClick();
+        }
+        m.findViewById(R.id.kai_shi_xun_dian_button).performClick();
+        return startFrom(m, cls);
+    }
+
+    /** The row at this position, scrolled into view. */
+    static View holder(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps the camera view; the camera app writes a photo and returns it. */
+    static void photo(Activity a, View camera) throws Exception {
+        camera.performClick();
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
     }
 
     /** Patrol management from the main page, once its address has arrived. */
