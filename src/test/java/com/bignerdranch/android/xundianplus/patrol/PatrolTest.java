@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.comm.LocationBaiDu;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreStartNewActivity;
 
@@ -163,6 +164,48 @@ public class PatrolTest {
         assertEquals("在人民路店附近", Db.str(rows.get(3), "gps_addr_yuyihua"));
         assertEquals(Db.str(rows.get(0), "uuid"), Db.str(rows.get(3), "uuid"));
         assertFalse(Db.str(rows.get(3), "xun_kai_si_time").isEmpty());
+    }
+
+    @Test
+    public void scoresAndSubmitsTheInspectionForm() throws Exception {
+        RoutingStoreExamineActivity f = form("晨光-101-淮海路店", RoutingStoreExamineActivity.class);
+        RecyclerView daily = f.findViewById(R.id.rc_routing_store);
+        RecyclerView safety = f.findViewById(R.id.rc_routing_store2);
+        waitFor(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() == 2);
+        assertEquals("总分 100分\n检查评分100分", text(f, R.id.xd_score_tv));
+        choose(holder(daily, 0), 2);
+        assertEquals("总分  100分\n检查评分95分", text(f, R.id.xd_score_tv));
+        // a new choice replaces the item's deduction
+        choose(holder(daily, 0), 1);
+        choose(holder(daily, 1), 1);
+        assertEquals("总分  100分\n检查评分95分", text(f, R.id.xd_score_tv));
+        choose(holder(safety, 0), 1);
+        choose(holder(safety, 1), 0);
+        assertEquals("总分  90分", text(f, R.id.xd_score_tv2));
+        photo(f, holder(daily, 0).findViewById(R.id.iv_add_camera));
+        photo(f, holder(safety, 0).findViewById(R.id.iv_add_camera));
+        waitFor(() -> "已上传".equals(((TextView) holder(daily, 0).findViewById(R.id.txt_upload_state)).getText().toString())
+                && "已上传".equals(((TextView) holder(safety, 0).findViewById(R.id.txt_upload_state)).getText().toString()));
+
+        f.findViewById(R.id.xun_dian_bc_button).performClick();
+        dialog(R.id.tv_result_content).findViewById(R.id.btn_next).performClick();
+        waitFor(f::isFinishing);
+        List<JsonObject> rows = server().db().all("patrol_records");
+        assertEquals(4, rows.size());
+        assertEquals("轻微问题-2分", Db.str(rows.get(0), "value"));
+        assertEquals("缺失-10分", Db.str(rows.get(2), "value"));
+        assertNotEquals(Db.str(rows.get(0), "path"), Db.str(rows.get(2), "path"));
+        assertTrue(Db.str(rows.get(2), "path").startsWith("uploads/"));
+        assertEquals("95", Db.str(rows.get(3), "richang_jiancha_fen_shu"));
+        assertEquals("90", Db.str(rows.get(3), "anquan_jiancha_fen_shu"));
+    }
+
+    /** Opens the row's selector and picks option i. */
+    static void choose(View row, int i) {
+        row.findViewById(R.id.et_content_select).performClick();
+        Dialog d = dialog(R.id.rc_name);
+        ((ListView) d.findViewById(R.id.rc_name)).performItemClick(null, i, i);
+        waitFor(() -> !d.isShowing());
     }
 
     /** Picks the store in patrol management and starts its patrol form. */
