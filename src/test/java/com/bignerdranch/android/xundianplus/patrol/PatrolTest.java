@@ -38,6 +38,7 @@ import com.bignerdranch.android.xundianplus.comm.LocationBaiDu;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreStartNewActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.trace.TraceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -208,6 +210,66 @@ public class PatrolTest {
         waitFor(() -> !d.isShowing());
     }
 
+    @Test
+    public void followsUpAndReportsEvents() throws Exception {
+        RoutingStoreManageNewActivity m = manage();
+        m.findViewById(R.id.btn_store_name).performClick();
+        row(dialog(R.id.rc_company_brands), "星辰-001-人民路店").performClick();
+        dialog(R.id.viewpager).findViewById(R.id.btn_check).performClick();
+        TraceActivity b = startFrom(m, TraceActivity.class);
+        assertEquals("SJ20240501001", text(b, R.id.text_shi_jian_hao));
+        assertEquals("处理中", text(b, R.id.text_shi_jian_zhuang_tai_value));
+        b.findViewById(R.id.button_shi_jian_ti_jiao).performClick();
+        assertEquals("请选择事件状态", toast());
+        b.findViewById(R.id.ll_shi_jian_zhuang_tai).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("处理完成", text(b, R.id.text_shi_jian_zhuang_tai_value));
+        eventType(b, "卫生问题");
+        ((EditText) b.findViewById(R.id.editText_shi_jian_miao_shu)).setText("已更换配件");
+        b.findViewById(R.id.button_shi_jian_ti_jiao).performClick();
+        waitFor(b::isFinishing);
+        JsonObject ev = server().db().find("events", "shi_jian_hao", "SJ20240501001");
+        assertEquals("3", Db.str(ev, "shi_jian_zhuang_tai"));
+        assertEquals("卫生问题", Db.str(ev, "shi_jian_lei_xing"));
+        assertEquals("已更换配件", Db.str(ev, "shi_jian_miao_shu"));
+
+        m.findViewById(R.id.kai_shi_xun_dian_button).performClick();
+        RoutingStoreStartNewActivity f = startFrom(m, RoutingStoreStartNewActivity.class);
+        f.findViewById(R.id.img_zhui_zong).performClick();
+        TraceActivity a = startFrom(f, TraceActivity.class);
+        assertEquals("星辰/001/人民路店", text(a, R.id.men_dian_xin_xi));
+        eventType(a, "设备故障");
+        ((EditText) a.findViewById(R.id.editText_shi_jian_miao_shu)).setText("冷柜不制冷");
+        RecyclerView photos = a.findViewById(R.id.rc_trace_item);
+        waitFor(() -> text(a, R.id.tv_common_style).equals("现场采集照片(3)"));
+        holder(photos, 0).findViewById(R.id.img_first).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        photo(a, null);
+        waitFor(() -> a.cameraDataArrayList.size() == 2 && a.cameraDataArrayList.get(0).getNetPath != null);
+        a.findViewById(R.id.button_shi_jian_ti_jiao).performClick();
+        waitFor(a::isFinishing);
+        List<JsonObject> evs = server().db().all("events");
+        JsonObject added = evs.get(evs.size() - 1);
+        assertEquals("冷柜不制冷", Db.str(added, "shi_jian_miao_shu"));
+        assertEquals(toast(), "提交成功，事件号：" + Db.str(added, "shi_jian_hao"));
+        List<JsonObject> recs = server().db().all("event_records");
+        assertEquals(Db.str(added, "id"), Db.str(recs.get(recs.size() - 1), "event_id"));
+        assertEquals(1, recs.get(recs.size() - 1).getAsJsonArray("phone").size());
+    }
+
+    /** Picks the event type in its search dialog. */
+    static void eventType(TraceActivity t, String name) {
+        t.findViewById(R.id.shi_jian_lei_xing).performClick();
+        ViewGroup types = (ViewGroup) dialog(R.id.zhui_zong_shi_jian_lei_xing).findViewById(R.id.zhui_zong_shi_jian_lei_xing);
+        waitFor(() -> types.getChildCount() == 3);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (name.equals(((TextView) types.getChildAt(i)).getText().toString())) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(name, text(t, R.id.text_shi_jian_lei_xing_value));
+    }
+
     /** Picks the store in patrol management and starts its patrol form. */
     static <T extends Activity> T form(String store, Class<T> cls) {
         RoutingStoreManageNewActivity m = manage();
@@ -229,7 +291,9 @@ public class PatrolTest {
 
     /** Taps the camera view; the camera app writes a photo and returns it. */
     static void photo(Activity a, View camera) throws Exception {
-        camera.performClick();
+        if (camera != null) {
+            camera.performClick();
+        }
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
