@@ -65,12 +65,11 @@ public class CommonMethods {
     }
 
     /**
-     * 单选列表，选中项写入target
+     * 单选列表，选中的一项写入 textView
      */
-    public static void selectOnlyAdapter(Activity activity, String[] items, TextView target) {
-        new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
-            target.setText(items[which]);
-            dialog.dismiss();
-        }).show();
+    public static void selectOnlyAdapter(Activity activity, final String[] items, final TextView textView) {
+        new AlertDialog.Builder(activity)
+                .setItems(items, (dialog, which) -> textView.setText(items[which]))
+                .show();
     }
 }
