@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.location.Address;
+import android.net.ConnectivityManager;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,25 +23,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 import com.bignerdranch.android.xundianplus.database.MyDbUtils;
 import com.bignerdranch.android.xundianplus.server.Db;
 import com.bignerdranch.android.xundianplus.utils.CacheUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.bignerdranch.android.xundianplus.model.routingstorcontrol.RoutingStoreNewById;
+import com.bignerdranch.android.xundianplus.model.routingstorcontrol.dbcache.RoutingStoreDb;
 import org.robolectric.shadows.ShadowActivity;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
+import com.bignerdranch.android.xundianplus.comm.Constant;
 import com.bignerdranch.android.xundianplus.comm.LocationBaiDu;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreStartNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.trace.TraceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +61,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -77,6 +90,8 @@ public class PatrolTest {
     @Before
     public void seed() {
         server().reset();
+        // the FileProvider keeps the first test's folders; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(31.2304);
@@ -84,6 +99,12 @@ public class PatrolTest {
         l.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location"))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** Runs what the last clicks queued (ButterKnife enables its clicks again from the queue). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -130,17 +151,10 @@ public class PatrolTest {
     @Test
     public void fillsAndSubmitsThePatrolForm() throws Exception {
         RoutingStoreStartNewActivity f = form("星辰-001-人民路店", RoutingStoreStartNewActivity.class);
-        RecyclerView list = f.findViewById(R.id.rc_routing_store);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        ((EditText) holder(list, 0).findViewById(R.id.et_content_words)).setText("地面干净");
-        ((EditText) holder(list, 1).findViewById(R.id.et_content_num)).setText("35");
-        holder(list, 2).findViewById(R.id.et_content_date).performClick();
-        dialog(R.id.pickDate).findViewById(R.id.btn_next).performClick();
+        RecyclerView list = items(f);
+        fill(list);
         String day = new SimpleDateFormat("yyyy年M月d日").format(new Date());
         assertEquals(day, ((TextView) holder(list, 2).findViewById(R.id.et_content_date)).getText().toString());
-        holder(list, 3).findViewById(R.id.et_content_select).performClick();
-        ListView options = (ListView) dialog(R.id.rc_name).findViewById(R.id.rc_name);
-        options.performItemClick(null, 1, 1);
         photo(f, holder(list, 0).findViewById(R.id.iv_add_camera));
         waitFor(() -> "已上传".equals(((TextView) holder(list, 0).findViewById(R.id.txt_upload_state)).getText().toString()));
         String draft = CacheUtils.readCache(f, "routing_store_news");
@@ -270,6 +284,95 @@ public class PatrolTest {
         assertEquals(name, text(t, R.id.text_shi_jian_lei_xing_value));
     }
 
+    @Test
+    public void warnsOutOfRangeAndRefusesMissingItems() {
+        RoutingStoreStartNewActivity f = form("星辰-002-南京路店", RoutingStoreStartNewActivity.class);
+        Dialog far = dialog(R.id.tv_notice_content);
+        String warning = ((TextView) far.findViewById(R.id.tv_notice_content)).getText().toString();
+        assertTrue(warning, warning.matches("提交超出提交范围4\\d\\d米,是否继续\\?"));
+        far.findViewById(R.id.tv_sure).performClick();
+        RecyclerView list = items(f);
+        View submit = holder(list, 4).findViewById(R.id.xun_dian_bc_button);
+        submit.performClick();
+        assertEquals("请填写1:门店卫生的信息", toast());
+        ((EditText) holder(list, 0).findViewById(R.id.et_content_words)).setText("地面干净");
+        submit.performClick();
+        assertEquals("请拍摄1:门店卫生的图片", toast());
+        pause(500);
+        assertEquals(0, server().db().all("patrol_records").size());
+    }
+
+    @Test
+    public void keepsAFailedSendOffline() throws Exception {
+        RoutingStoreStartNewActivity f = form("星辰-001-人民路店", RoutingStoreStartNewActivity.class);
+        RecyclerView list = items(f);
+        fill(list);
+        // no network: the photo's upload fails and the photo stays on the phone
+        int port = URI.create(System.getProperty("xundian.url")).getPort();
+        server().stop();
+        ConnectivityManager cm = (ConnectivityManager) f.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            photo(f, holder(list, 0).findViewById(R.id.iv_add_camera));
+            waitFor(() -> f.mRoutingStoreNewById.can_shu.get(0).submitFileName != null);
+            pause(1000);
+            holder(list, 4).findViewById(R.id.xun_dian_bc_button).performClick();
+            Dialog tip = dialog(R.id.btn_next);
+            assertTrue(((TextView) tip.findViewById(R.id.tv_notice_content)).getText().toString().contains("数据检测"));
+            tip.findViewById(R.id.btn_next).performClick();
+            waitFor(f::isFinishing);
+        } finally {
+            server().start(port);
+        }
+        List<RoutingStoreDb> kept = new MyDbUtils(f).find();
+        assertEquals(1, kept.size());
+        RoutingStoreNewById record = new Gson().fromJson(kept.get(0).dbCacheDataStr, RoutingStoreNewById.class);
+        assertEquals(kept.get(0).tokenKey, record.uuid.toString());
+        assertEquals("地面干净", record.can_shu.get(0).writeContent);
+        assertTrue(new File(record.can_shu.get(0).imgUrlpath).exists());
+        assertEquals(1, record.mCacheLocationBaiDu.getMenDianId());
+        assertEquals(0, server().db().all("patrol_records").size());
+    }
+
+    @Test
+    public void resumesACachedDraft() {
+        RoutingStoreManageNewActivity m = manage();
+        m.findViewById(R.id.btn_store_name).performClick();
+        row(dialog(R.id.rc_company_brands), "星辰-001-人民路店").performClick();
+        m.findViewById(R.id.kai_shi_xun_dian_button).performClick();
+        RoutingStoreStartNewActivity f = startFrom(m, RoutingStoreStartNewActivity.class);
+        ((EditText) holder(items(f), 0).findViewById(R.id.et_content_words)).setText("地面干净");
+        f.findViewById(R.id.img_back).performClick();
+        waitFor(f::isFinishing);
+
+        // another store: continue the unfinished patrol of 人民路店
+        m.findViewById(R.id.btn_store_name).performClick();
+        row(dialog(R.id.rc_company_brands), "星辰-002-南京路店").performClick();
+        m.findViewById(R.id.kai_shi_xun_dian_button).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("继续巡 人民路店", ask.getListView().getAdapter().getItem(0));
+        shadowOf(ask).clickOnItem(0);
+        RoutingStoreStartNewActivity again = startFrom(m, RoutingStoreStartNewActivity.class);
+        assertEquals("地面干净", ((EditText) holder(items(again), 0).findViewById(R.id.et_content_words)).getText().toString());
+        assertEquals(1, again.mRoutingStoreNewById.mCacheLocationBaiDu.getMenDianId());
+    }
+
+    /** The patrol form's list, once its items have arrived. */
+    static RecyclerView items(Activity f) {
+        RecyclerView list = f.findViewById(R.id.rc_routing_store);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        return list;
+    }
+
+    /** Fills every item of the patrol form but the photo. */
+    static void fill(RecyclerView list) {
+        ((EditText) holder(list, 0).findViewById(R.id.et_content_words)).setText("地面干净");
+        ((EditText) holder(list, 1).findViewById(R.id.et_content_num)).setText("35");
+        holder(list, 2).findViewById(R.id.et_content_date).performClick();
+        dialog(R.id.pickDate).findViewById(R.id.btn_next).performClick();
+        choose(holder(list, 3), 1);
+    }
+
     /** Picks the store in patrol management and starts its patrol form. */
     static <T extends Activity> T form(String store, Class<T> cls) {
         RoutingStoreManageNewActivity m = manage();
@@ -289,16 +392,19 @@ public class PatrolTest {
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Taps the camera view; the camera app writes a photo and returns it. */
+    /** Taps the camera view; the camera app writes a photo (as large as a camera's) and returns it. */
     static void photo(Activity a, View camera) throws Exception {
         if (camera != null) {
             camera.performClick();
         }
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        new File(Constant.sdkPath).mkdirs();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        try (FileOutputStream o = new FileOutputStream(new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()))) {
+            o.write(jpeg.toByteArray());
+            o.write(new byte[150 * 1024]);
         }
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
     }
