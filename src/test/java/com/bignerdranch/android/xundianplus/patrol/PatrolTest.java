@@ -8,47 +8,42 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Address;
-import android.net.ConnectivityManager;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.ListView;
-import com.bignerdranch.android.xundianplus.database.MyDbUtils;
-import com.bignerdranch.android.xundianplus.server.Db;
-import com.bignerdranch.android.xundianplus.utils.CacheUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.bignerdranch.android.xundianplus.model.routingstorcontrol.RoutingStoreNewById;
-import com.bignerdranch.android.xundianplus.model.routingstorcontrol.dbcache.RoutingStoreDb;
-import org.robolectric.shadows.ShadowActivity;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URI;
+import android.widget.TextView;
 
 import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.comm.Constant;
 import com.bignerdranch.android.xundianplus.comm.LocationBaiDu;
+import com.bignerdranch.android.xundianplus.database.MyDbUtils;
+import com.bignerdranch.android.xundianplus.model.routingstorcontrol.RoutingStoreNewById;
+import com.bignerdranch.android.xundianplus.model.routingstorcontrol.dbcache.RoutingStoreDb;
+import com.bignerdranch.android.xundianplus.server.Db;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreStartNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.trace.TraceActivity;
+import com.bignerdranch.android.xundianplus.utils.CacheUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +54,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -120,7 +120,7 @@ public class PatrolTest {
         row(stores, "星辰-001-人民路店").performClick();
         assertEquals("星辰-001-人民路店", text(m, R.id.btn_store_name));
 
-        // the store's open events, newest status first; "don't remind today" for this store
+        // the store's open events; "don't remind today" for this store
         Dialog events = dialog(R.id.viewpager);
         waitFor(() -> ((ViewGroup) events.findViewById(R.id.ll_circles)).getChildCount() == 2);
         assertEquals("事件号：SJ20240501001", ((TextView) events.findViewById(R.id.tv_shi_jian_hao)).getText().toString());
@@ -216,14 +216,6 @@ public class PatrolTest {
         assertEquals("90", Db.str(rows.get(3), "anquan_jiancha_fen_shu"));
     }
 
-    /** Opens the row's selector and picks option i. */
-    static void choose(View row, int i) {
-        row.findViewById(R.id.et_content_select).performClick();
-        Dialog d = dialog(R.id.rc_name);
-        ((ListView) d.findViewById(R.id.rc_name)).performItemClick(null, i, i);
-        waitFor(() -> !d.isShowing());
-    }
-
     @Test
     public void followsUpAndReportsEvents() throws Exception {
         RoutingStoreManageNewActivity m = manage();
@@ -269,19 +261,6 @@ public class PatrolTest {
         List<JsonObject> recs = server().db().all("event_records");
         assertEquals(Db.str(added, "id"), Db.str(recs.get(recs.size() - 1), "event_id"));
         assertEquals(1, recs.get(recs.size() - 1).getAsJsonArray("phone").size());
-    }
-
-    /** Picks the event type in its search dialog. */
-    static void eventType(TraceActivity t, String name) {
-        t.findViewById(R.id.shi_jian_lei_xing).performClick();
-        ViewGroup types = (ViewGroup) dialog(R.id.zhui_zong_shi_jian_lei_xing).findViewById(R.id.zhui_zong_shi_jian_lei_xing);
-        waitFor(() -> types.getChildCount() == 3);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (name.equals(((TextView) types.getChildAt(i)).getText().toString())) {
-                types.getChildAt(i).performClick();
-            }
-        }
-        assertEquals(name, text(t, R.id.text_shi_jian_lei_xing_value));
     }
 
     @Test
@@ -371,6 +350,27 @@ public class PatrolTest {
         holder(list, 2).findViewById(R.id.et_content_date).performClick();
         dialog(R.id.pickDate).findViewById(R.id.btn_next).performClick();
         choose(holder(list, 3), 1);
+    }
+
+    /** Opens the row's selector and picks option i. */
+    static void choose(View row, int i) {
+        row.findViewById(R.id.et_content_select).performClick();
+        Dialog d = dialog(R.id.rc_name);
+        ((ListView) d.findViewById(R.id.rc_name)).performItemClick(null, i, i);
+        waitFor(() -> !d.isShowing());
+    }
+
+    /** Picks the event type in its search dialog. */
+    static void eventType(TraceActivity t, String name) {
+        t.findViewById(R.id.shi_jian_lei_xing).performClick();
+        ViewGroup types = (ViewGroup) dialog(R.id.zhui_zong_shi_jian_lei_xing).findViewById(R.id.zhui_zong_shi_jian_lei_xing);
+        waitFor(() -> types.getChildCount() == 3);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (name.equals(((TextView) types.getChildAt(i)).getText().toString())) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(name, text(t, R.id.text_shi_jian_lei_xing_value));
     }
 
     /** Picks the store in patrol management and starts its patrol form. */
