@@ -126,6 +126,7 @@ public class RotingStoreQueryAdapter extends RecyclerView.Adapter<RotingStoreQue
      */
     public void deleteItem(int position) {
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
 
 
 

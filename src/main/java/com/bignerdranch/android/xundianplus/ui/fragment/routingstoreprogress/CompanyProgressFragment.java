@@ -306,6 +306,7 @@ public class CompanyProgressFragment extends BaseProgressFragment {
             builder.addFormDataPart("gsid", moregsid);
             // The request parameters are copied onto ma, presumably for use by later screens.
             ma.moregsid=moregsid;
+            ma.moreUid=null;
 
                 if (isSpeed) {
 

@@ -174,8 +174,8 @@ public class PeopleProgressFragment extends BaseProgressFragment {
     @Override
     protected void onNullSelected() {
 
-        // Only the label is cleared. currentCompany keeps its earlier value.
         tv_company.setText("");
+        currentCompany = null;
     }
 
     private void requseData(){

@@ -283,8 +283,9 @@ public class StoreProgressFragment extends BaseProgressFragment{
             // the activity's company and user.
             if(isSpeed && currentCompanyProgressData != null){
                 gsid = currentCompanyProgressData.id + "";
-                // With a company chosen but no person, no uid part is sent and ma.moreUid keeps
-                // its earlier value.
+                // With a company chosen but no person, no uid part is sent and ma.moreUid is
+                // cleared.
+                ma.moreUid = null;
                 if(mCurrentPeopleData != null && !TextUtils.isEmpty(mCurrentPeopleData.id)){
                     builder.addFormDataPart("uid",mCurrentPeopleData.id);
                     ma.moreUid = mCurrentPeopleData.id;

@@ -39,6 +39,12 @@ public class RoutingSpeedQueryActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ma.isSpeed = false;
+    }
+
     public void onClick(View view) {
         if (view.getId() == R.id.img_back) {
             onBackPressed();
