@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import com.bignerdranch.android.xundianplus.datanet.MySubscriber;
 import com.bignerdranch.android.xundianplus.model.MessageData;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreQueryActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.speed.RoutingSpeedQueryActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.NotifyMessageFragment;
+import com.bignerdranch.android.xundianplus.ui.fragment.main.RoutingStoreProgressFragment;
 
 import java.util.ArrayList;
 
@@ -50,6 +53,7 @@ public class MainPageActivity extends BaseActivity {
     @Override
     public void initData() {
         // tabs: records
+        addTab("首页", new RoutingStoreProgressFragment());
         notifyMessageFragment = new NotifyMessageFragment();
         addTab("通知", notifyMessageFragment);
         addTab("应用", null);
@@ -60,6 +64,8 @@ public class MainPageActivity extends BaseActivity {
         // entries: patrol
         // entries: plan
         // entries: records
+        addEntry("巡店查询", RoutingStoreQueryActivity.class);
+        addEntry("效率查询", RoutingSpeedQueryActivity.class);
         // entries: visits
         // entries: events
 
