@@ -403,10 +403,11 @@ public class RecordsRoutes {
         if (brands.isEmpty()) {
             return Reply.text("没有数据");
         }
-        brands.put("合计", new ArrayList<>());
+        Map<String, List<JsonObject>> rows = new LinkedHashMap<>(brands);
+        rows.put("合计", new ArrayList<>());
         JsonArray out = new JsonArray();
         List<JsonObject> all = new ArrayList<>();
-        brands.forEach((brand, list) -> {
+        rows.forEach((brand, list) -> {
             all.addAll(list);
             JsonObject o = new JsonObject();
             o.addProperty("men_dian_ping_pai", brand);

@@ -1,0 +1,75 @@
+package com.bignerdranch.android.xundianplus.records;
+
+import static com.bignerdranch.android.xundianplus.AppDriver.*;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bignerdranch.android.xundianplus.R;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreQueryActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test support of the records part: texts, list rows, the pickers' dialogs, the records query. */
+class Rec {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list holds n rows and lays them out. */
+    static RecyclerView rows(View list, int n) {
+        RecyclerView rv = (RecyclerView) list;
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    /** Clicks the view and lets the main looper run (ButterKnife's click debounce resets there). */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        pause(10);
+    }
+
+    static View row(RecyclerView list, int i, int id) {
+        return list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+    }
+
+    static String rowText(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i, id)).getText().toString();
+    }
+
+    /** Clicks the view with this text in the dialog shown last (waiting for it). */
+    static void pick(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The records query of May 2024 (the seeded patrols), its first page shown. */
+    static RoutingStoreQueryActivity mayRecords(String account) {
+        RoutingStoreQueryActivity q = open(login(account, "123456"), "巡店查询", RoutingStoreQueryActivity.class);
+        waitFor(() -> text(q, R.id.tv_page_details).equals("加载了 0 页,共 0 页"));
+        ((TextView) q.findViewById(R.id.xun_dian_text_cha_xun_ri_qi_value)).setText("2024-05-01~2024-05-31");
+        q.findViewById(R.id.cha_xun_dian_ji_cha_xun).performClick();
+        rows(q.findViewById(R.id.rc_routing_store_query), 20);
+        return q;
+    }
+}
