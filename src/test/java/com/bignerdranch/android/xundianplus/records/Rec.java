@@ -11,7 +11,13 @@ import android.widget.TextView;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreQueryActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** Test support of the records part: texts, list rows, the pickers' dialogs, the records query. */
 class Rec {
@@ -61,6 +67,38 @@ class Rec {
             }
         }
         return null;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** The month's plans and frequencies: user 1 visits store 1 twice a month and has it planned today. */
+    static void planToday() {
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", 1);
+        f.addProperty("men_dian_id", 1);
+        f.addProperty("pinci", 2);
+        server().db().root.add("pin_ci", new JsonArray());
+        server().db().insert("pin_ci", f);
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", 1);
+        p.addProperty("mendian_id", "1");
+        p.addProperty("ri_qi", today());
+        p.addProperty("zhuang_tai", "正常");
+        server().db().root.add("plans", new JsonArray());
+        server().db().insert("plans", p);
+    }
+
+    /** A patrol of the user at the store submitted now (one row, as the patrol paths keep it). */
+    static void patrolNow(int uid, int store) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uuid", "t-" + System.nanoTime());
+        row.addProperty("uid", uid);
+        row.addProperty("gong_si_id", 1);
+        row.addProperty("men_dian_id", store);
+        row.addProperty("created_at", today() + " 10:00:00");
+        server().db().insert("record_rows", row);
     }
 
     /** The records query of May 2024 (the seeded patrols), its first page shown. */

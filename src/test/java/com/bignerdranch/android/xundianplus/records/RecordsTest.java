@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RcCMListActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RcSMListActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RoutingStorePGDActivity;
+import com.bignerdranch.android.xundianplus.utils.PublicMethodUtils;
 import com.bignerdranch.android.xundianplus.server.Db;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreQueryActivity;
@@ -61,5 +66,42 @@ public class RecordsTest {
         RecyclerView shown = rows(list, 12);
         waitFor(() -> row(shown, 1, R.id.iv_error).getVisibility() == View.VISIBLE);
         assertEquals("审查", Db.str(server().db().find("record_rows", "id", 24), "shen_cha"));
+    }
+
+    @Test
+    public void showsTheMonthsProgressAndItsDetails() {
+        planToday();
+        patrolNow(1, 1);
+        patrolNow(1, 1);
+        MainPageActivity main = login("zhangsan", "123456");
+        waitFor(() -> text(main, R.id.tv_progress_actual_num).equals("2"));
+        assertEquals("2.0", text(main, R.id.tv_progress_all_num));
+        assertEquals("1", text(main, R.id.tv_progress_plan_num));
+        assertEquals("50%", text(main, R.id.tv_progress_plan_percent));
+        assertEquals("1", text(main, R.id.tv_progress_plan_other_num));
+        assertEquals(PublicMethodUtils.getCurrentMonth(), text(main, R.id.tv_date));
+
+        tap(main, R.id.tv_look_details);
+        RoutingStorePGDActivity details = startFrom(main, RoutingStorePGDActivity.class);
+        assertEquals("巡店进度", text(details, R.id.tv_title));
+        RecyclerView brands = rows(details.findViewById(R.id.rc_company_query), 2);
+        assertEquals("星辰", rowText(brands, 0, R.id.tv_brand));
+        assertEquals("合计", rowText(brands, 1, R.id.tv_brand));
+        assertEquals("2", rowText(brands, 1, R.id.tv_plan_actual));
+        row(brands, 0, R.id.ll_content).performClick();
+        RcCMListActivity stores = startFrom(details, RcCMListActivity.class);
+        RecyclerView storeRows = rows(stores.findViewById(R.id.rc_item), 1);
+        assertEquals("001\n人民路店", rowText(storeRows, 0, R.id.tv_brand));
+        row(storeRows, 0, R.id.ll_content).performClick();
+        RecyclerView visits = (RecyclerView) rows(storeRows, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rc_store_item);
+        assertEquals(2, visits.getAdapter().getItemCount());
+
+        tap(details, R.id.rb_store);
+        tap(details, R.id.tv_look_details);
+        RecyclerView storeBrands = rows(details.findViewById(R.id.rc_store_parent), 2);
+        row(storeBrands, 0, R.id.ll_parent_content).performClick();
+        RcSMListActivity storeList = startFrom(details, RcSMListActivity.class);
+        RecyclerView children = rows(storeList.findViewById(R.id.rc_item), 1);
+        assertEquals("100%", rowText(children, 0, R.id.tv_store_percent));
     }
 }

@@ -19,8 +19,8 @@ import java.util.TreeMap;
  * figures of a month, computed from the stores' visit frequencies ("pin_ci" {uid, men_dian_id,
  * pinci}), the agreed plans ("plans" {uid, ri_qi, mendian_id, zhuang_tai 正常}) and the patrols:
  * standard = the frequencies, planned = the agreed plans, done = those with a patrol of the same
- * user at the store on the plan's day, actual = the patrols, unplanned = patrols without such a
- * plan. is=1 counts the asking user; a uid counts that user; otherwise the whole company.
+ * user at the store on the plan's day (one patrol for each plan), actual = the patrols, unplanned =
+ * the patrols left over. is=1 counts the asking user; a uid counts that user; otherwise the whole company.
  */
 public class RecordsRoutes {
 
@@ -247,24 +247,6 @@ public class RecordsRoutes {
             this(r, r.getInt("uid", 0));
         }
 
-        private JsonObject patrolOf(int user, String store, String day) {
-            for (JsonObject p : patrols) {
-                if (Db.num(p, "uid") == user && Db.str(p, "men_dian_id").equals(store) && Db.str(p, "created_at").startsWith(day)) {
-                    return p;
-                }
-            }
-            return null;
-        }
-
-        private boolean planned(JsonObject patrol) {
-            for (JsonObject p : plans(Db.str(patrol, "men_dian_id"))) {
-                if (Db.num(p, "uid") == Db.num(patrol, "uid") && Db.str(patrol, "created_at").startsWith(Db.str(p, "ri_qi"))) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
         private List<JsonObject> plans(String store) {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : r.server.db().all("plans")) {
@@ -285,26 +267,32 @@ public class RecordsRoutes {
                     standard += Double.parseDouble(Db.str(f, "pinci"));
                 }
             }
+            List<JsonObject> left = new ArrayList<>();
+            for (JsonObject p : patrols) {
+                if (Db.str(p, "men_dian_id").equals(id)) {
+                    left.add(p);
+                }
+            }
+            int actual = left.size();
             JsonArray details = new JsonArray();
             int planned = 0;
             int done = 0;
             for (JsonObject p : plans(id)) {
-                JsonObject patrol = patrolOf(Db.num(p, "uid"), id, Db.str(p, "ri_qi"));
+                JsonObject patrol = null;
+                for (JsonObject x : left) {
+                    if (Db.num(x, "uid") == Db.num(p, "uid") && Db.str(x, "created_at").startsWith(Db.str(p, "ri_qi"))) {
+                        patrol = x;
+                    }
+                }
+                left.remove(patrol);
                 planned++;
                 done += patrol == null ? 0 : 1;
                 details.add(detail(details.size(), Db.str(p, "ri_qi"), patrol == null ? "" : Db.str(patrol, "created_at")));
             }
-            int actual = 0;
-            int unplanned = 0;
-            for (JsonObject p : patrols) {
-                if (Db.str(p, "men_dian_id").equals(id)) {
-                    actual++;
-                    if (!planned(p)) {
-                        unplanned++;
-                        details.add(detail(details.size(), "", Db.str(p, "created_at")));
-                    }
-                }
+            for (JsonObject p : left) {
+                details.add(detail(details.size(), "", Db.str(p, "created_at")));
             }
+            int unplanned = left.size();
             JsonObject o = new JsonObject();
             for (String f : new String[]{"id", "men_dian_hao", "name", "men_dian_ping_pai"}) {
                 o.addProperty(f, Db.str(m, f));
