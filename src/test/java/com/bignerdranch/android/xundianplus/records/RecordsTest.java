@@ -13,6 +13,7 @@ import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RcCMListActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RcSMListActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RoutingStorePGDActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.speed.RoutingSpeedQueryActivity;
 import com.bignerdranch.android.xundianplus.utils.PublicMethodUtils;
 import com.bignerdranch.android.xundianplus.server.Db;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingExamineActivity;
@@ -103,5 +104,31 @@ public class RecordsTest {
         RcSMListActivity storeList = startFrom(details, RcSMListActivity.class);
         RecyclerView children = rows(storeList.findViewById(R.id.rc_item), 1);
         assertEquals("100%", rowText(children, 0, R.id.tv_store_percent));
+    }
+
+    @Test
+    public void efficiencyQueryCountsTheWholeCompany() {
+        planToday();
+        patrolNow(1, 1);
+        patrolNow(2, 2);
+        RoutingSpeedQueryActivity speed = open(login("zhangsan", "123456"), "效率查询", RoutingSpeedQueryActivity.class);
+        waitFor(() -> text(speed, R.id.tv_progress_actual_num).equals("2"));
+        tap(speed, R.id.tv_look_details);
+        RoutingStorePGDActivity details = startFrom(speed, RoutingStorePGDActivity.class);
+        assertEquals("效率查询", text(details, R.id.tv_title));
+        tap(details, R.id.ll_company);
+        pick("华东分公司");
+        tap(details, R.id.tv_look_details);
+        RecyclerView brands = rows(details.findViewById(R.id.rc_company_query), 3);
+        assertEquals("2", rowText(brands, 2, R.id.tv_plan_actual));
+
+        tap(details, R.id.rb_have_examine);
+        tap(details, R.id.ll_company);
+        pick("华东分公司");
+        tap(details, R.id.tv_look_details);
+        RecyclerView people = rows(details.findViewById(R.id.rc_people_progress), 2);
+        assertEquals("李四", rowText(people, 1, R.id.tv_username));
+        assertEquals("1", rowText(people, 1, R.id.tv_progress_actual_num));
+        assertEquals("2", rowText(people, 0, R.id.tv_progress_all_num));
     }
 }
