@@ -16,6 +16,13 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -90,15 +97,19 @@ class Rec {
         server().db().insert("plans", p);
     }
 
-    /** A patrol of the user at the store submitted now (one row, as the patrol paths keep it). */
+    /** A patrol of the user at the store submitted now, as the patrol form sends it. */
     static void patrolNow(int uid, int store) {
-        JsonObject row = new JsonObject();
-        row.addProperty("uuid", "t-" + System.nanoTime());
-        row.addProperty("uid", uid);
-        row.addProperty("gong_si_id", 1);
-        row.addProperty("men_dian_id", store);
-        row.addProperty("created_at", today() + " 10:00:00");
-        server().db().insert("record_rows", row);
+        String json = "{\"1\": {\"id\": 1, \"mendianid\": " + store + ", \"value\": \"好\", \"uuid\": \"t" + System.nanoTime() + "\"}}";
+        Request request = new Request.Builder().url(System.getProperty("xundian.url") + "app/xun_dian_ti_jiaos")
+                .header("Authorization", "Bearer " + server().issueToken(uid))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!"上传成功".equals(response.body().string())) {
+                throw new AssertionError("patrol not kept");
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The records query of May 2024 (the seeded patrols), its first page shown. */

@@ -93,13 +93,13 @@ public class RecordsRulesTest {
         RecyclerView list = rows(q.findViewById(R.id.rc_routing_store_query), 20);
         waitFor(() -> "很干净".equals(rowText(list, 0, R.id.tv_store_goods_content)));
         assertEquals(View.VISIBLE, row(list, 0, R.id.iv_has_updated).getVisibility());
-        assertEquals("修改", Db.str(server().db().find("record_rows", "id", 21), "xiu_gai"));
+        assertEquals("修改", Db.str(server().db().find("patrol_records", "id", 21), "xiu_gai"));
 
         examine = review(q, 0);
         tap(examine, R.id.tv_examine_delete);
         back(q, examine);
         rows(list, 19);
-        assertNull(server().db().find("record_rows", "id", 21));
+        assertNull(server().db().find("patrol_records", "id", 21));
         examine = review(q, 0);
         assertEquals("客流人数", text(examine, R.id.tv_param_name));
 
@@ -107,7 +107,7 @@ public class RecordsRulesTest {
         tap(examine, R.id.tv_examine_delete);
         waitFor(() -> "无权限".equals(toast()));
         assertFalse(examine.isFinishing());
-        assertNotNull(server().db().find("record_rows", "id", 22));
+        assertNotNull(server().db().find("patrol_records", "id", 22));
 
         deny("巡店查询-巡店查询审核");
         shadowOf(q).getNextStartedActivityForResult();

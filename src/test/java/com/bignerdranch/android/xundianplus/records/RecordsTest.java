@@ -66,7 +66,7 @@ public class RecordsTest {
                 shadowOf(examine).getResultCode(), shadowOf(examine).getResultIntent());
         RecyclerView shown = rows(list, 12);
         waitFor(() -> row(shown, 1, R.id.iv_error).getVisibility() == View.VISIBLE);
-        assertEquals("审查", Db.str(server().db().find("record_rows", "id", 24), "shen_cha"));
+        assertEquals("审查", Db.str(server().db().find("patrol_records", "id", 24), "shen_cha"));
     }
 
     @Test

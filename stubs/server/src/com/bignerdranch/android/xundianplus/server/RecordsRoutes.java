@@ -25,7 +25,7 @@ import java.util.TreeMap;
 public class RecordsRoutes {
 
     /** The patrol rows, as the patrol paths keep them. */
-    static final String ROWS = "record_rows";
+    static final String ROWS = "patrol_records";
 
     public static void register(StubServer s) {
         s.route("XunDianShuJuData", RecordsRoutes::query);

@@ -50,6 +50,7 @@ public class StubServer {
         // Each part adds its line below: XxxRoutes.register(this);
         AttendanceRoutes.register(this);
         PersonalRoutes.register(this);
+        PatrolRoutes.register(this);
         RecordsRoutes.register(this);
     }
 
