@@ -107,6 +107,13 @@ public class PatrolTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The patrol rows the test sent (the seed holds earlier patrols, uuid "seed-n"). */
+    private static List<JsonObject> submitted() {
+        List<JsonObject> rows = server().db().all("patrol_records");
+        rows.removeIf(r -> Db.str(r, "uuid").startsWith("seed-"));
+        return rows;
+    }
+
     @Test
     public void managesAPatrol() {
         RoutingStoreManageNewActivity m = manage();
@@ -169,7 +176,7 @@ public class PatrolTest {
         waitFor(f::isFinishing);
         assertEquals("", CacheUtils.readCache(f, "routing_store_news"));
         assertEquals(0, new MyDbUtils(f).find().size());
-        List<JsonObject> rows = server().db().all("patrol_records");
+        List<JsonObject> rows = submitted();
         assertEquals(4, rows.size());
         assertEquals("地面干净", Db.str(rows.get(0), "value"));
         assertTrue(Db.str(rows.get(0), "path").startsWith("uploads/"));
@@ -206,7 +213,7 @@ public class PatrolTest {
         f.findViewById(R.id.xun_dian_bc_button).performClick();
         dialog(R.id.tv_result_content).findViewById(R.id.btn_next).performClick();
         waitFor(f::isFinishing);
-        List<JsonObject> rows = server().db().all("patrol_records");
+        List<JsonObject> rows = submitted();
         assertEquals(4, rows.size());
         assertEquals("轻微问题-2分", Db.str(rows.get(0), "value"));
         assertEquals("缺失-10分", Db.str(rows.get(2), "value"));
@@ -278,7 +285,7 @@ public class PatrolTest {
         submit.performClick();
         assertEquals("请拍摄1:门店卫生的图片", toast());
         pause(500);
-        assertEquals(0, server().db().all("patrol_records").size());
+        assertEquals(0, submitted().size());
     }
 
     @Test
@@ -310,7 +317,7 @@ public class PatrolTest {
         assertEquals("地面干净", record.can_shu.get(0).writeContent);
         assertTrue(new File(record.can_shu.get(0).imgUrlpath).exists());
         assertEquals(1, record.mCacheLocationBaiDu.getMenDianId());
-        assertEquals(0, server().db().all("patrol_records").size());
+        assertEquals(0, submitted().size());
     }
 
     @Test
