@@ -18,6 +18,8 @@ import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStor
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.progressdetails.RoutingStorePGDActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.speed.RoutingSpeedQueryActivity;
 
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +67,8 @@ public class RecordsRulesTest {
     }
 
     private static RoutingExamineActivity review(RoutingStoreQueryActivity q, int row) {
-        row(rows(q.findViewById(R.id.rc_routing_store_query), q.findViewById(R.id.rc_routing_store_query) == null ? 0
-                : ((RecyclerView) q.findViewById(R.id.rc_routing_store_query)).getAdapter().getItemCount()), row, R.id.tv_examine).performClick();
+        RecyclerView list = (RecyclerView) q.findViewById(R.id.rc_routing_store_query);
+        row(rows(list, list.getAdapter().getItemCount()), row, R.id.tv_examine).performClick();
         return startFrom(q, RoutingExamineActivity.class);
     }
 
@@ -77,7 +79,7 @@ public class RecordsRulesTest {
     }
 
     private static void deny(String permission) {
-        server().db().find("users", "id", 1).getAsJsonArray("quan_xian").remove(new com.google.gson.JsonPrimitive(permission));
+        server().db().find("users", "id", 1).getAsJsonArray("quan_xian").remove(new JsonPrimitive(permission));
     }
 
     @Test
@@ -110,7 +112,7 @@ public class RecordsRulesTest {
         assertNotNull(server().db().find("patrol_records", "id", 22));
 
         deny("巡店查询-巡店查询审核");
-        shadowOf(q).getNextStartedActivityForResult();
+        shadowOf(q).getNextStartedActivityForResult(); // the review left open above
         row(list, 0, R.id.tv_examine).performClick();
         waitFor(() -> "无权限".equals(toast()));
         pause(100);
