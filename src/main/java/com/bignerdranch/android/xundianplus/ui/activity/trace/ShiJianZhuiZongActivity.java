@@ -33,7 +33,6 @@ import com.bignerdranch.android.xundianplus.comm.DateDistance;
 import com.bignerdranch.android.xundianplus.comm.WeiboDialogUtils;
 import com.bignerdranch.android.xundianplus.kaoqing.KaoQingCommonActivity;
 import com.bignerdranch.android.xundianplus.shujuyushenhe.Phone;
-import com.bignerdranch.android.xundianplus.shujuyushenhe.XunDianChaXunActivity;
 import com.bignerdranch.android.xundianplus.ui.BounceScrollView;
 
 import java.io.IOException;
@@ -184,11 +183,10 @@ public class ShiJianZhuiZongActivity extends KaoQingCommonActivity implements Ka
     };
 
     /**
-     * The intent opens XunDianChaXunActivity rather than this class, with the extras under EXTRA
-     * and EXTRAID.
+     * The intent opens this class, with the extras under EXTRA and EXTRAID that onResume reads.
      */
     public static Intent newIntent(Context context, String params_1, String params_2) {
-        Intent intent = new Intent(context, XunDianChaXunActivity.class);
+        Intent intent = new Intent(context, ShiJianZhuiZongActivity.class);
         intent.putExtra(EXTRA, params_1);
         intent.putExtra(EXTRAID, params_2);
         return intent;
@@ -259,6 +257,7 @@ public class ShiJianZhuiZongActivity extends KaoQingCommonActivity implements Ka
 
     public void initZhuiZongLike() {
         mZhuiZongLike.setLikebt("");
+        mZhuiZongLike.setShiJianHao("");
         mZhuiZongLike.setTiJiaoRen("");
         mZhuiZongLike.setKstime("");
         mZhuiZongLike.setJstime("");
