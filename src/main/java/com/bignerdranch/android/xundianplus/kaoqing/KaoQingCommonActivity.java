@@ -70,6 +70,10 @@ public class KaoQingCommonActivity extends CommActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ma = (App) getApplicationContext();
+        // 子类在 onAttachedToWindow 里才设置回调，onCreate 里发出的搜索可能先回来
+        if (this instanceof Callbacks) {
+            mCallbacksc = (Callbacks) this;
+        }
     }
 
     /**
@@ -109,10 +113,6 @@ public class KaoQingCommonActivity extends CommActivity {
         @Override
         public void handleMessage(Message msg) {
             WeiboDialogUtils.closeDialog(mWeiboDialog);
-            // 子类在 onAttachedToWindow 里才设置回调
-            if (mCallbacksc == null) {
-                return;
-            }
             if (msg.what == 1) {
                 mCallbacksc.shuJuHuiDiao(msg.obj.toString(), 2);
             } else if (msg.what == 2) {
