@@ -78,6 +78,7 @@ public class MainPageActivity extends BaseActivity {
         // entries: records
         // entries: visits
         // entries: events
+        addEntry("事件记录", com.bignerdranch.android.xundianplus.ui.activity.trace.ShiJianZhuiZongActivity.class);
 
         selectTab(0);
     }
