@@ -84,6 +84,7 @@ public class MainPageActivity extends BaseActivity {
         addEntry("效率查询", RoutingSpeedQueryActivity.class);
         // entries: visits
         // entries: events
+        addEntry("事件记录", com.bignerdranch.android.xundianplus.ui.activity.trace.ShiJianZhuiZongActivity.class);
 
         selectTab(0);
     }

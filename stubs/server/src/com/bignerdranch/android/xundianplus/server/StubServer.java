@@ -51,6 +51,7 @@ public class StubServer {
         AttendanceRoutes.register(this);
         PersonalRoutes.register(this);
         PatrolRoutes.register(this);
+        EventsRoutes.register(this);
         RecordsRoutes.register(this);
     }
 
