@@ -17,9 +17,12 @@ import com.bignerdranch.android.xundianplus.ui.activity.attendance.askforleave.A
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.examine.AttendanceSignExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.morework.MoreWorkSignActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.sign.SigninOrOutActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreQueryActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.speed.RoutingSpeedQueryActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.NotifyMessageFragment;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.PersonalFragment;
+import com.bignerdranch.android.xundianplus.ui.fragment.main.RoutingStoreProgressFragment;
 
 import java.util.ArrayList;
 
@@ -57,6 +60,7 @@ public class MainPageActivity extends BaseActivity {
     @Override
     public void initData() {
         // tabs: records
+        addTab("首页", new RoutingStoreProgressFragment());
         notifyMessageFragment = new NotifyMessageFragment();
         addTab("通知", notifyMessageFragment);
         addTab("应用", null);
@@ -76,8 +80,11 @@ public class MainPageActivity extends BaseActivity {
         addEntry("巡店管理", com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity.class);
         // entries: plan
         // entries: records
+        addEntry("巡店查询", RoutingStoreQueryActivity.class);
+        addEntry("效率查询", RoutingSpeedQueryActivity.class);
         // entries: visits
         // entries: events
+        addEntry("事件记录", com.bignerdranch.android.xundianplus.ui.activity.trace.ShiJianZhuiZongActivity.class);
 
         selectTab(0);
     }
