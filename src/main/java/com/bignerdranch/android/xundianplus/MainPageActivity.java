@@ -83,6 +83,8 @@ public class MainPageActivity extends BaseActivity {
         addEntry("巡店查询", RoutingStoreQueryActivity.class);
         addEntry("效率查询", RoutingSpeedQueryActivity.class);
         // entries: visits
+        addEntry("拜访管理", com.bignerdranch.android.xundianplus.ui.activity.visit.VisitActivity.class);
+        addEntry("拜访查询", com.bignerdranch.android.xundianplus.ui.activity.visit.VisitQueryActivity.class);
         // entries: events
         addEntry("事件记录", com.bignerdranch.android.xundianplus.ui.activity.trace.ShiJianZhuiZongActivity.class);
 

@@ -10,13 +10,13 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.bignerdranch.android.xundianplus.App;
 import com.bignerdranch.android.xundianplus.R;
-import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.SelectStoreActivity;
 import com.bignerdranch.android.xundianplus.utils.LocationService;
 
 /**
  * 需要定位的界面的基类：界面可见时开始定位，每次定位结果交给 getLocation
  */
-public abstract class BasePositionActivity extends BaseActivity {
+public abstract class BasePositionActivity extends SelectStoreActivity {
 
     protected LocationService mLocationService;
 
@@ -34,21 +34,6 @@ public abstract class BasePositionActivity extends BaseActivity {
             });
         }
     };
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
-
-    @Override
-    public void initEvents() {
-
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
