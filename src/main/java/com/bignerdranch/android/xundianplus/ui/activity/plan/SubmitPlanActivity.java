@@ -507,16 +507,11 @@ public class SubmitPlanActivity extends SelectStoreActivity {
 
         weekData.weekDay = date;
         weekData.week = momth_week;
-        // When editing, the original entry is removed before the overlap check so it cannot clash
-        // with its own replacement. The removal happens even if the check below then fails, so a
-        // conflicting edit drops the original plan.
-        if (currentPlanDataNo != null) {
-            deletePlanData(currentPlanDataNo);
-            currentPlanDataNo = null;
-        }
         boolean isOk = true;
         if (weekData.planData.size() > 0) {
             for (PlanData item : weekData.planData) {
+                // When editing, the original entry cannot clash with its own replacement.
+                if (item == currentPlanDataNo) continue;
                 LogUtils.printD("时间转换:" + currentPlanData.kai_shi_time + "|" + currentPlanData.jie_shu_time + "|" + item.kai_shi_time + "|" + item.jie_shu_time);
                 // Every existing plan on the same date is compared; a single overlap is enough to
                 // block the add, and the loop continues only to log each pair.
@@ -529,6 +524,11 @@ public class SubmitPlanActivity extends SelectStoreActivity {
         }
 
         if (isOk) {
+            // The original entry is removed only once the edit has passed the check.
+            if (currentPlanDataNo != null) {
+                deletePlanData(currentPlanDataNo);
+                currentPlanDataNo = null;
+            }
             weekData.planData.add(currentPlanData);
             // The entry is stored again even when it already existed, which also adds the new day
             // created above to the map.

@@ -299,18 +299,16 @@ public class TurnedDownFragment extends BaseFragment {
                                 if (isFlag) {
                                     showToast("计划时间冲突");
 
-                                    // When times conflict, the other item's edit fields are reset
-                                    // to its own originals and that item is stored at the edited
-                                    // slot.
-                                    mEditScheduleData.ri_qi_edit = mEditScheduleData.ri_qi;
-                                    mEditScheduleData.zhou_edit = mEditScheduleData.zhou;
-                                    mEditScheduleData.kai_shi_time_edit = mEditScheduleData.kai_shi_time;
-                                    mEditScheduleData.jie_shu_time_edit = mEditScheduleData.jie_shu_time;
-                                    mEditScheduleData.mendian_pin_pai_edit = mEditScheduleData.mendian_pin_pai;
-                                    mEditScheduleData.mendian_name_edit = mEditScheduleData.mendian_name;
-                                    mEditScheduleData.mendian_hao_edit = mEditScheduleData.mendian_hao;
-
-                                    editRbMData.set(editCurrentPosition, mEditScheduleData);
+                                    // When times conflict, the edited item's edit fields are reset
+                                    // to its own originals.
+                                    ScheduleData mEditedData = editRbMData.get(editCurrentPosition);
+                                    mEditedData.ri_qi_edit = mEditedData.ri_qi;
+                                    mEditedData.zhou_edit = mEditedData.zhou;
+                                    mEditedData.kai_shi_time_edit = mEditedData.kai_shi_time;
+                                    mEditedData.jie_shu_time_edit = mEditedData.jie_shu_time;
+                                    mEditedData.mendian_pin_pai_edit = mEditedData.mendian_pin_pai;
+                                    mEditedData.mendian_name_edit = mEditedData.mendian_name;
+                                    mEditedData.mendian_hao_edit = mEditedData.mendian_hao;
                                 }
                             }
 
