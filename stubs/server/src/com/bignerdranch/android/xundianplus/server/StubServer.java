@@ -48,6 +48,7 @@ public class StubServer {
         reset();
         CoreRoutes.register(this);
         // Each part adds its line below: XxxRoutes.register(this);
+        PlanRoutes.register(this);
     }
 
     /** Paths under "/app/" that need the Bearer token issued by login. */
