@@ -59,4 +59,32 @@ public class XunDianJiHua {
     public void setMenDianHao(String menDianHao) {
         mMenDianHao = menDianHao;
     }
+
+    public String getRiQi() {
+        return mRiQi;
+    }
+
+    public String getShiJian() {
+        return mShiJian;
+    }
+
+    public String getJSShiJian() {
+        return mJSShiJian;
+    }
+
+    public String getPingPaiStr() {
+        return mPingPaiStr;
+    }
+
+    public int getMenDianId() {
+        return mMenDianId;
+    }
+
+    public String getMenDianStr() {
+        return mMenDianStr;
+    }
+
+    public String getMenDianHao() {
+        return mMenDianHao;
+    }
 }
