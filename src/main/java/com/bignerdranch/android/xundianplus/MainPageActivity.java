@@ -59,6 +59,7 @@ public class MainPageActivity extends BaseActivity {
         // entries: attendance
         // entries: patrol
         // entries: plan
+        addEntry("计划审核", com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity.class);
         // entries: records
         // entries: visits
         // entries: events
