@@ -22,7 +22,8 @@ import java.util.TreeMap;
  * {id, uid, zhou (week's Monday), ri_qi, kai_shi_time, jie_shu_time, mendian_id, zhuang_tai
  * 待审核/正常/驳回, bo_hui_yi_jian, shen_he_ri_qi}; store visit frequencies under "pin_ci"
  * {uid, men_dian_id, pinci (visits a month: 0.25, 0.5, 1, 4)}. A patrol record of the user at a
- * planned store on the plan's day completes the plan.
+ * planned store on the plan's day (the patrol routes keep them under "patrol_records") completes
+ * the plan.
  */
 public class PlanRoutes {
 
@@ -133,10 +134,29 @@ public class PlanRoutes {
         return r.server.db().find("stores", "id", id);
     }
 
-    /** Whether the user has a patrol record at the store on the day. */
+    /**
+     * The patrols that the patrol routes keep under "patrol_records" (one row per check item, the
+     * rows of one patrol share a uuid), one each: {uid, men_dian_id, kai, jie} with the patrol's
+     * start and end time ("yyyy-MM-dd HH:mm...").
+     */
+    static List<JsonObject> patrols(Req r) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (JsonObject x : r.server.db().all("patrol_records")) {
+            String kai = Db.str(x, "xun_kai_si_time");
+            JsonObject p = new JsonObject();
+            p.addProperty("uid", Db.num(x, "uid"));
+            p.addProperty("men_dian_id", Db.str(x, "men_dian_id"));
+            p.addProperty("kai", kai == null || kai.isEmpty() ? Db.str(x, "created_at") : kai);
+            p.addProperty("jie", Db.str(x, "xun_jie_shu_time"));
+            out.putIfAbsent(Db.str(x, "uuid"), p);
+        }
+        return new ArrayList<>(out.values());
+    }
+
+    /** Whether the user has patrolled the store on the day. */
     static boolean patrolled(Req r, int uid, String storeId, String day) {
-        for (JsonObject p : r.server.db().all("patrols")) {
-            if (Db.num(p, "uid") == uid && storeId.equals(Db.str(p, "men_dian_id")) && Db.str(p, "xun_kai_shi_time").startsWith(day)) {
+        for (JsonObject p : patrols(r)) {
+            if (Db.num(p, "uid") == uid && storeId.equals(Db.str(p, "men_dian_id")) && Db.str(p, "kai").startsWith(day)) {
                 return true;
             }
         }
@@ -174,8 +194,8 @@ public class PlanRoutes {
         for (int d = 0; d < 7; d++) {
             riqi.add(mon.plusDays(d).toString());
         }
-        for (JsonObject x : rejected ? new ArrayList<JsonObject>() : r.server.db().all("patrols")) {
-            String day = Db.str(x, "xun_kai_shi_time").split(" ")[0];
+        for (JsonObject x : rejected ? new ArrayList<JsonObject>() : patrols(r)) {
+            String day = Db.str(x, "kai").substring(0, 10);
             if (Db.num(x, "uid") != r.uid() || !mon.toString().equals(monday(LocalDate.parse(day)).toString())) {
                 continue;
             }
@@ -193,9 +213,9 @@ public class PlanRoutes {
             o.addProperty("mendian_men_dian_ping_pai", Db.str(st, "men_dian_ping_pai"));
             o.addProperty("mendian_men_dian_hao", Db.str(st, "men_dian_hao"));
             o.addProperty("mendian_status", "完成");
-            o.addProperty("updated_at", Db.str(x, "xun_jie_shu_time"));
-            o.addProperty("xun_kai_si_time", Db.str(x, "xun_kai_shi_time"));
-            o.addProperty("xun_jie_shu_time", Db.str(x, "xun_jie_shu_time"));
+            o.addProperty("updated_at", Db.str(x, "jie"));
+            o.addProperty("xun_kai_si_time", Db.str(x, "kai"));
+            o.addProperty("xun_jie_shu_time", Db.str(x, "jie"));
             wai.add(o);
         }
         JsonObject o = new JsonObject();
@@ -396,9 +416,9 @@ public class PlanRoutes {
             // a store visited less than once a month counts back over the months one visit covers
             LocalDate from = pinci >= 1 ? first : first.minusMonths(Math.round(1 / pinci) - 1);
             int done = 0;
-            for (JsonObject x : r.server.db().all("patrols")) {
+            for (JsonObject x : patrols(r)) {
                 if (Db.num(x, "uid") == r.uid() && Db.str(x, "men_dian_id").equals(Db.str(f, "men_dian_id"))
-                        && !LocalDate.parse(Db.str(x, "xun_kai_shi_time").split(" ")[0]).isBefore(from)) {
+                        && !LocalDate.parse(Db.str(x, "kai").substring(0, 10)).isBefore(from)) {
                     done++;
                 }
             }

@@ -1,0 +1,65 @@
+package com.bignerdranch.android.xundianplus.plan;
+
+import static com.bignerdranch.android.xundianplus.AppDriver.*;
+import static com.bignerdranch.android.xundianplus.plan.PlanTest.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bignerdranch.android.xundianplus.MainPageActivity;
+import com.bignerdranch.android.xundianplus.R;
+import com.bignerdranch.android.xundianplus.server.Db;
+import com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the plan jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanRulesTest {
+
+    @Before
+    public void seed() {
+        server().reset();
+    }
+
+    @Test
+    public void reviewRefusesOnlyWithAReasonShowsItAndDeletes() {
+        MainPageActivity main = login("zhangsan", "123456");
+        PlanExamineAcitivity review = open(main, "计划审核", PlanExamineAcitivity.class);
+        RecyclerView list = review.findViewById(R.id.rc_not_examine);
+        row(list, 0).findViewById(R.id.rb_head).performClick();
+        review.findViewById(R.id.tv_disagree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "请输入内容".equals(toast()));
+        assertEquals("待审核", state(1));
+        review.findViewById(R.id.tv_disagree).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_content)).setText("门店装修中");
+        reason.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "驳回".equals(state(1)));
+        assertEquals("门店装修中", Db.str(server().db().find("plans", "id", 1), "bo_hui_yi_jian"));
+        assertEquals("待审核", state(2));
+
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        row(list, 0).findViewById(R.id.rb_username).performClick();
+        pause(300);
+        review.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> server().db().find("plans", "id", 2) == null);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        review.findViewById(R.id.rb_have_examine).performClick();
+        waitFor(() -> review.findViewById(R.id.rc_have_examine) != null);
+        RecyclerView done = review.findViewById(R.id.rc_have_examine);
+        assertEquals("驳回", ((TextView) row(done, 0).findViewById(R.id.tv_content_dis)).getText().toString());
+        row(done, 0).findViewById(R.id.recyclerview_examine_week_cc_item_yishenhe).performClick();
+        assertEquals("门店装修中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+    }
+}
