@@ -2,65 +2,56 @@ package com.bignerdranch.android.xundianplus.comm;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.bignerdranch.android.xundianplus.R;
 
 /**
- * 提示对话框：builder() 建好布局，setGone() 先隐藏标题、内容和按钮，之后设置了哪项才显示哪项，最后 show()
+ * 提示框：先 builder()，setGone() 隐藏各部分，再设置标题、内容、确定按钮后 show()
  */
 public class AlertDialog {
     private Context mContext;
     private Dialog mDialog;
-    private TextView txt_title;
-    private TextView txt_msg;
-    private Button btn_pos;
+    private TextView tv_alert_title, tv_alert_msg, tv_alert_positive;
 
     public AlertDialog(Context context) {
-        this.mContext = context;
+        mContext = context;
     }
 
     public AlertDialog builder() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_alert_dialog, null);
-        txt_title = view.findViewById(R.id.txt_title);
-        txt_msg = view.findViewById(R.id.txt_msg);
-        btn_pos = view.findViewById(R.id.btn_pos);
-        mDialog = new Dialog(mContext);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(view);
+        View view = View.inflate(mContext, R.layout.view_alert_dialog, null);
+        tv_alert_title = (TextView) view.findViewById(R.id.tv_alert_title);
+        tv_alert_msg = (TextView) view.findViewById(R.id.tv_alert_msg);
+        tv_alert_positive = (TextView) view.findViewById(R.id.tv_alert_positive);
+        mDialog = new android.app.AlertDialog.Builder(mContext).setView(view).create();
         return this;
     }
 
     public AlertDialog setGone() {
-        txt_title.setVisibility(View.GONE);
-        txt_msg.setVisibility(View.GONE);
-        btn_pos.setVisibility(View.GONE);
+        tv_alert_title.setVisibility(View.GONE);
+        tv_alert_msg.setVisibility(View.GONE);
+        tv_alert_positive.setVisibility(View.GONE);
         return this;
     }
 
     public AlertDialog setTitle(String title) {
-        txt_title.setVisibility(View.VISIBLE);
-        txt_title.setText(title);
+        tv_alert_title.setVisibility(View.VISIBLE);
+        tv_alert_title.setText(title);
         return this;
     }
 
     public AlertDialog setMsg(String msg) {
-        txt_msg.setVisibility(View.VISIBLE);
-        txt_msg.setText(msg);
+        tv_alert_msg.setVisibility(View.VISIBLE);
+        tv_alert_msg.setText(msg);
         return this;
     }
 
     public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        btn_pos.setVisibility(View.VISIBLE);
-        btn_pos.setText(text);
-        btn_pos.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(v);
-            }
+        tv_alert_positive.setVisibility(View.VISIBLE);
+        tv_alert_positive.setText(text);
+        tv_alert_positive.setOnClickListener(v -> {
+            listener.onClick(v);
             mDialog.dismiss();
         });
         return this;

@@ -60,6 +60,6 @@ public class PlanRulesTest {
         RecyclerView done = review.findViewById(R.id.rc_have_examine);
         assertEquals("驳回", ((TextView) row(done, 0).findViewById(R.id.tv_content_dis)).getText().toString());
         row(done, 0).findViewById(R.id.recyclerview_examine_week_cc_item_yishenhe).performClick();
-        assertEquals("门店装修中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        assertEquals("门店装修中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString());
     }
 }
