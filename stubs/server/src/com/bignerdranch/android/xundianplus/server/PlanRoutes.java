@@ -42,6 +42,7 @@ public class PlanRoutes {
         s.route("ji_hua_fen_pei", PlanRoutes::today);
         s.route("zhou_ji_hua_fen_pei", PlanRoutes::thisWeek);
         s.route("wei_xun_cha_ming_xi_test", PlanRoutes::unvisited);
+        s.route("menDianx", PlanRoutes::storePage);
     }
 
     interface Filter {
@@ -128,6 +129,22 @@ public class PlanRoutes {
         o.addProperty("msg", refused.size() == 0 ? "提交成功" : "提交成功" + ok + "条，" + refused.size() + "条未提交：" + error);
         o.add("data", refused);
         return Reply.json(o);
+    }
+
+    // ?name&pin_pai&moshi&page&paginate -> {data: [DoorStoreNews], last_page}: the company's stores
+    // of the brand whose brand, number or name holds name, a page at a time
+    private static Reply storePage(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        String brand = r.get("pin_pai", "");
+        String like = r.get("name", "");
+        for (JsonObject m : r.server.db().all("stores")) {
+            if (Db.num(m, "gong_si_id") == Db.num(r.user, "logined_gongsi_id")
+                    && (brand.isEmpty() || brand.equals(Db.str(m, "men_dian_ping_pai")))
+                    && (Db.str(m, "men_dian_ping_pai") + Db.str(m, "men_dian_hao") + Db.str(m, "name")).contains(like)) {
+                out.add(m);
+            }
+        }
+        return Reply.json(Db.page(out, r.getInt("page", 1), r.getInt("paginate", 20)));
     }
 
     static JsonObject store(Req r, String id) {
@@ -354,7 +371,7 @@ public class PlanRoutes {
             o.addProperty("men_dian_pin_pai", Db.str(st, "men_dian_ping_pai"));
             o.addProperty("men_dian_lat", Double.parseDouble(Db.str(st, "md_lat")));
             o.addProperty("men_dian_lng", Double.parseDouble(Db.str(st, "md_lng")));
-            o.addProperty("men_dian_lei_xing", Db.str(st, "men_dian_lei_xing"));
+            o.addProperty("men_dian_lei_xing", Db.str(st, "lei_xing"));
             o.addProperty("fan_wei", Db.str(st, "fan_wei"));
             o.addProperty("is_complete", patrolled(r, r.uid(), Db.str(p, "mendian_id"), today.toString()) ? 1 : 0);
             out.add(o);
@@ -386,7 +403,7 @@ public class PlanRoutes {
             o.addProperty("md_lng", Double.parseDouble(Db.str(st, "md_lng")));
             o.addProperty("juli", distance(lat, lon, Double.parseDouble(Db.str(st, "md_lat")), Double.parseDouble(Db.str(st, "md_lng"))));
             o.addProperty("men_dian_id", Db.str(p, "mendian_id"));
-            o.addProperty("mendian_lei_xing", Db.str(st, "men_dian_lei_xing"));
+            o.addProperty("mendian_lei_xing", Db.str(st, "lei_xing"));
             o.addProperty("fan_wei", Db.str(st, "fan_wei"));
             o.addProperty("gongsi_name", Db.str(st, "gong_si_ming_cheng"));
             o.addProperty("is_complete", patrolled(r, r.uid(), Db.str(p, "mendian_id"), Db.str(p, "ri_qi")) ? 1 : 0);
@@ -432,7 +449,7 @@ public class PlanRoutes {
             o.addProperty("xun_dian_shu", done);
             tree.computeIfAbsent(Db.str(f, "pinci"), k -> new TreeMap<>())
                     .computeIfAbsent(Db.str(st, "men_dian_address"), k -> new TreeMap<>())
-                    .computeIfAbsent(Db.str(st, "men_dian_lei_xing"), k -> new JsonArray()).add(o);
+                    .computeIfAbsent(Db.str(st, "lei_xing"), k -> new JsonArray()).add(o);
         }
         JsonArray out = new JsonArray();
         tree.forEach((pinci, addresses) -> {
