@@ -73,6 +73,7 @@ public class MainPageActivity extends BaseActivity {
         addEntry("请假审核", AskForLeaveExamineActivity.class);
         addEntry("考勤详情", AttendanceDetailsActivity.class);
         // entries: patrol
+        addEntry("巡店管理", com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity.class);
         // entries: plan
         addEntry("计划审核", com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity.class);
         // entries: records
