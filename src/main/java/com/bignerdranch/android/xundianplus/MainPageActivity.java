@@ -76,6 +76,13 @@ public class MainPageActivity extends BaseActivity {
         addEntry("巡店管理", com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity.class);
         // entries: plan
         addEntry("计划审核", com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity.class);
+        addEntry("日程", com.bignerdranch.android.xundianplus.xundianjihua.RiChengActivity.class);
+        // 巡店计划提醒：今日未巡门店、本周计划、本月未巡门店；当天选了"不再提醒"就不再弹出
+        if (getSharedPreferences("alterIsShow", MODE_PRIVATE).getBoolean(com.bignerdranch.android.xundianplus.utils.PublicMethodUtils.getCurrentDate(), true)) {
+            new com.bignerdranch.android.xundianplus.ui.activity.dialog.CheckDetailDialog(this, this).showCheckDialog();
+            new com.bignerdranch.android.xundianplus.ui.activity.dialog.XunDianPlanWeekDialog(this, this, ma).showDialog();
+            new com.bignerdranch.android.xundianplus.ui.activity.dialog.XunDianPlanDialog(this, this, ma).showDialog();
+        }
         // entries: records
         // entries: visits
         // entries: events

@@ -3,6 +3,11 @@ package com.bignerdranch.android.xundianplus.plan;
 import static com.bignerdranch.android.xundianplus.AppDriver.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +16,18 @@ import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.server.Db;
 import com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
+import com.bignerdranch.android.xundianplus.xundianjihua.RiChengActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 /** The plan jobs through the app: submit, my schedule, review, reminders, the local day schedule. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +56,111 @@ public class PlanTest {
         waitFor(() -> review.findViewById(R.id.rc_have_examine) != null);
         RecyclerView done = review.findViewById(R.id.rc_have_examine);
         assertEquals("李四", ((TextView) row(done, 0).findViewById(R.id.rb_username)).getText().toString());
+    }
+
+    @Test
+    public void remindersOpenPatrolManagementForTheChosenStore() {
+        String today = LocalDate.now().toString();
+        plan(1, today, "09:00", "10:00", 1, "正常");
+        plan(1, today, "11:00", "12:00", 2, "正常");
+        patrol(1, 2, today);
+        JsonObject freq = new JsonObject();
+        freq.addProperty("uid", 1);
+        freq.addProperty("men_dian_id", 3);
+        freq.addProperty("pinci", "4");
+        server().db().list("pin_ci").add(freq);
+        MainPageActivity main = login("zhangsan", "123456");
+
+        RecyclerView todays = reminder("日未巡查门店明细").findViewById(R.id.rv);
+        waitFor(() -> todays.getAdapter().getItemCount() == 1);
+        row(todays, 0).findViewById(R.id.id_tv_xundian).performClick();
+        assertOpens(main, "星辰/001/人民路店", "星辰/专卖店/1/华东分公司/500/31.2304/121.4737");
+
+        RecyclerView week = reminder(null).findViewById(R.id.rv);
+        assertEquals("2家", ((TextView) row(week, 0).findViewById(R.id.tv_count)).getText().toString());
+        row(week, 0).performClick();
+        row(week, 2).performClick();
+        assertOpens(main, "星辰/002/南京路店", "星辰/商场店/2/华东分公司/300/31.235/121.48");
+
+        RecyclerView month = reminder("月未巡查门店明细").findViewById(R.id.rv);
+        assertEquals("1月4次", ((TextView) row(month, 0).findViewById(R.id.tv_name)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            row(month, i).performClick();
+        }
+        assertEquals("0/4", ((TextView) row(month, 3).findViewById(R.id.tv_xundianshu)).getText().toString());
+        row(month, 3).findViewById(R.id.id_tv_xundian).performClick();
+        assertOpens(main, "晨光/101/淮海路店", "晨光/专卖店/3/演示公司/500/31.2310/121.4740");
+    }
+
+    @Test
+    public void dayScheduleIsKeptInTheLocalTable() {
+        MainPageActivity main = login("zhangsan", "123456");
+        RiChengActivity riCheng = open(main, "日程", RiChengActivity.class);
+        riCheng.findViewById(R.id.ll_select_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        riCheng.findViewById(R.id.ll_select_end_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        riCheng.findViewById(R.id.ll_select_store_num_name).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_company), 0).performClick();
+        String time = text(riCheng, R.id.tv_start_time_value);
+        riCheng.findViewById(R.id.btn_save).performClick();
+        assertEquals("保存成功", toast());
+        riCheng.finish();
+
+        RiChengActivity again = open(main, "日程", RiChengActivity.class);
+        assertEquals("1、" + time + "-" + time + " 星辰001人民路店", text(again, R.id.tv_ri_cheng).trim());
+    }
+
+    /** The shown reminder whose title holds title (null: the week plan's, which has none). */
+    static Dialog reminder(String title) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView t = d.findViewById(R.id.id_tv_title);
+                if (d.isShowing() && d.findViewById(R.id.rv) != null
+                        && (title == null ? t == null : t != null && t.getText().toString().contains(title))) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static void assertOpens(Activity from, String mendian, String xundian) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(RoutingStoreManageNewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(mendian, intent.getStringExtra("mendian"));
+        assertEquals(xundian, intent.getStringExtra("xundian"));
+    }
+
+    static void plan(int uid, String day, String from, String to, int store, String state) {
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", uid);
+        p.addProperty("zhou", LocalDate.parse(day).with(DayOfWeek.MONDAY).toString());
+        p.addProperty("ri_qi", day);
+        p.addProperty("kai_shi_time", from);
+        p.addProperty("jie_shu_time", to);
+        p.addProperty("mendian_id", store);
+        p.addProperty("zhuang_tai", state);
+        p.addProperty("bo_hui_yi_jian", "驳回".equals(state) ? "时间太短" : "");
+        server().db().insert("plans", p);
+    }
+
+    /** A patrol record as the patrol routes keep it. */
+    static void patrol(int uid, int store, String day) {
+        JsonObject r = new JsonObject();
+        r.addProperty("uuid", "plan-" + store + day);
+        r.addProperty("uid", uid);
+        r.addProperty("men_dian_id", store);
+        r.addProperty("xun_kai_si_time", day + " 11:05:00");
+        r.addProperty("xun_jie_shu_time", day + " 11:40:00");
+        server().db().insert("patrol_records", r);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The row at position once the list has shown it. */
