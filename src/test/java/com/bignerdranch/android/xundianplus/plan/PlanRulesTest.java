@@ -5,6 +5,7 @@ import static com.bignerdranch.android.xundianplus.plan.PlanTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,8 +18,14 @@ import com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivit
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The rules the plan jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,25 @@ public class PlanRulesTest {
         assertEquals("驳回", ((TextView) row(done, 0).findViewById(R.id.tv_content_dis)).getText().toString());
         row(done, 0).findViewById(R.id.recyclerview_examine_week_cc_item_yishenhe).performClick();
         assertEquals("门店装修中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString());
+    }
+
+    @Test
+    public void dontRemindTodayKeepsTheRemindersAwayThatDay() {
+        String today = LocalDate.now().toString();
+        plan(1, today, "09:00", "10:00", 1, "正常");
+        MainPageActivity main = login("zhangsan", "123456");
+        reminder(null);
+        Dialog reminder = reminder("日未巡查门店明细");
+        reminder.findViewById(R.id.id_btn_notalter).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !reminder.isShowing());
+        assertFalse(main.getSharedPreferences("alterIsShow", 0).getBoolean(today, true));
+
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Robolectric.buildActivity(MainPageActivity.class).setup();
+        pause(1500);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(before.contains(d) || d.findViewById(R.id.rv) == null);
+        }
     }
 }
