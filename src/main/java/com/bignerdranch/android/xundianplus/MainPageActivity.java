@@ -79,6 +79,8 @@ public class MainPageActivity extends BaseActivity {
         // entries: patrol
         addEntry("巡店管理", com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity.class);
         // entries: plan
+        addEntry("添加巡店计划", com.bignerdranch.android.xundianplus.ui.activity.plan.SubmitPlanActivity.class);
+        addEntry("我的日程", com.bignerdranch.android.xundianplus.ui.activity.plan.MyScheduleActivity.class);
         addEntry("计划审核", com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity.class);
         addEntry("日程", com.bignerdranch.android.xundianplus.xundianjihua.RiChengActivity.class);
         // 巡店计划提醒：今日未巡门店、本周计划、本月未巡门店；当天选了"不再提醒"就不再弹出

@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.server.Db;
+import com.bignerdranch.android.xundianplus.ui.activity.plan.MyScheduleActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity;
+import com.bignerdranch.android.xundianplus.ui.activity.plan.SubmitPlanActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
+import com.bignerdranch.android.xundianplus.utils.CacheUtils;
 import com.bignerdranch.android.xundianplus.xundianjihua.RiChengActivity;
 import com.google.gson.JsonObject;
 
@@ -24,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
@@ -36,6 +44,92 @@ public class PlanTest {
     @Before
     public void seed() {
         server().reset();
+    }
+
+    @Test
+    public void submitsAWeekPlanKeptAsADraftUntilSent() {
+        MainPageActivity main = login("zhangsan", "123456");
+        SubmitPlanActivity submit = open(main, "添加巡店计划", SubmitPlanActivity.class);
+        addPlan(submit, 0, 0, 9, 0, 10, 0);
+        waitFor(() -> ((RecyclerView) submit.findViewById(R.id.rc_item)).getAdapter().getItemCount() == 1);
+        submit.finish();
+
+        SubmitPlanActivity again = open(main, "添加巡店计划", SubmitPlanActivity.class);
+        RecyclerView draft = again.findViewById(R.id.rc_item);
+        waitFor(() -> draft.getAdapter().getItemCount() == 1);
+        tap(again, R.id.btn_submit_plan);
+        waitFor(() -> "提交成功".equals(toast()));
+        JsonObject sent = server().db().find("plans", "id", 3);
+        assertEquals(LocalDate.now().with(DayOfWeek.MONDAY).toString(), Db.str(sent, "ri_qi"));
+        assertEquals("09:00-10:00 1 待审核", Db.str(sent, "kai_shi_time") + "-" + Db.str(sent, "jie_shu_time")
+                + " " + Db.str(sent, "mendian_id") + " " + Db.str(sent, "zhuang_tai"));
+        assertEquals(0, draft.getAdapter().getItemCount());
+    }
+
+    /** Fills the form (week, day of week, times, the first store) and adds the plan to the draft. */
+    static void addPlan(SubmitPlanActivity a, int week, int day, int h1, int m1, int h2, int m2) {
+        waitFor(() -> !TextUtils.isEmpty(CacheUtils.readCache(a, "plan_data_week")));
+        tap(a, R.id.ll_select_week);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(week);
+        tap(a, R.id.ll_select_calendar);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(day);
+        time(a, R.id.ll_select_start_time, h1, m1);
+        time(a, R.id.ll_select_end_time, h2, m2);
+        tap(a, R.id.ll_select_store_num_name);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_company), 0).performClick();
+        tap(a, R.id.btn_update);
+    }
+
+    /** A click on the view, then the main looper runs (ButterKnife's click listeners take one click a turn). */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void time(Activity a, int row, int hour, int minute) {
+        tap(a, row);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void scheduleShowsTheWeeksCompletionAndSendsAnEditedRejectedPlanAgain() {
+        String today = LocalDate.now().toString();
+        plan(1, today, "09:00", "10:00", 1, "正常");
+        plan(1, today, "11:00", "12:00", 2, "正常");
+        plan(1, today, "14:00", "15:00", 3, "驳回");
+        patrol(1, 2, today);
+        MyScheduleActivity schedule = open(login("zhangsan", "123456"), "我的日程", MyScheduleActivity.class);
+        RecyclerView week = schedule.findViewById(R.id.rc_week_work);
+        assertEquals("完成率 50%", text(row(week, 0), R.id.tv_complet));
+        row(week, 0).findViewById(R.id.ll_week_title).performClick();
+        waitFor(() -> row(week, 0).findViewById(R.id.rc_content).getVisibility() == View.VISIBLE);
+        RecyclerView plans = row(week, 0).findViewById(R.id.rc_content);
+        assertEquals("进行中", text(row(plans, 0), R.id.tv_state));
+        assertEquals("已完成", text(row(plans, 1), R.id.tv_state));
+
+        View rejected = rejected(schedule, 0);
+        rejected.performClick();
+        assertEquals("时间太短", text(schedule, R.id.tv_turned_down_value));
+        time(schedule, R.id.ll_select_start_time, 13, 0);
+        tap(schedule, R.id.btn_save);
+        assertEquals("保存完成", toast());
+        tap(schedule, R.id.btn_submit_plan);
+        waitFor(() -> "待审核".equals(state(5)));
+        assertEquals("13:00", Db.str(server().db().find("plans", "id", 5), "kai_shi_time"));
+    }
+
+    /** Switches to the rejected plans, asks for this week's and returns the row at position. */
+    static View rejected(MyScheduleActivity schedule, int position) {
+        tap(schedule, R.id.rb_turned_down);
+        waitFor(() -> {
+            tap(schedule, R.id.ll_select_week);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            return picker != null && picker.isShowing() && picker.findViewById(R.id.btn_next) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        return row(row(schedule.findViewById(R.id.rc_turned_back), 0).findViewById(R.id.rc_content), position);
     }
 
     @Test
@@ -156,11 +250,16 @@ public class PlanTest {
         r.addProperty("men_dian_id", store);
         r.addProperty("xun_kai_si_time", day + " 11:05:00");
         r.addProperty("xun_jie_shu_time", day + " 11:40:00");
+        r.addProperty("created_at", day + " 11:40:00");
         server().db().insert("patrol_records", r);
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The row at position once the list has shown it. */
