@@ -131,6 +131,9 @@ public class PlanRulesTest {
         tap(schedule, R.id.btn_save);
         assertEquals("计划时间冲突", toast());
         RecyclerView day = row(schedule.findViewById(R.id.rc_turned_back), 0).findViewById(R.id.rc_content);
+        row(day, 0).performClick();
+        assertEquals("14:00", text(schedule, R.id.tv_start_time_value));
+        day = row(schedule.findViewById(R.id.rc_turned_back), 0).findViewById(R.id.rc_content);
         assertEquals("1、14:00-15:00 晨光101淮海路店", text(row(day, 0), R.id.tv_content));
         assertEquals("2、16:00-17:00 星辰002南京路店", text(row(day, 1), R.id.tv_content));
         assertEquals(View.GONE, row(day, 0).findViewById(R.id.ll_turned_content_edit).getVisibility());
@@ -139,6 +142,7 @@ public class PlanRulesTest {
         tap(schedule, R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor(() -> server().db().find("plans", "id", 4) == null);
-        waitFor(() -> day.getAdapter().getItemCount() == 1);
+        RecyclerView left = row(schedule.findViewById(R.id.rc_turned_back), 0).findViewById(R.id.rc_content);
+        waitFor(() -> left.getAdapter().getItemCount() == 1);
     }
 }
