@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
 import com.bignerdranch.android.xundianplus.kehutuozhan.KeHuActivity;
 import com.bignerdranch.android.xundianplus.server.Db;
@@ -36,13 +36,13 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +54,8 @@ public class VisitTest {
     @Before
     public void seed() {
         server().reset();
+        // FileProvider keeps the roots of the first test's storage; each test has its own
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locate(true);
     }
@@ -264,7 +266,11 @@ public class VisitTest {
         RecyclerView grid = rows(v.findViewById(R.id.rc_item), v.cameraDataArrayList.size());
         tap(grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.img_first));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        String want = source == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_GET_CONTENT;
         ShadowActivity.IntentForResult r = shadowOf(v).getNextStartedActivityForResult();
+        while (!want.equals(r.intent.getAction())) { // the permission requests come first
+            r = shadowOf(v).getNextStartedActivityForResult();
+        }
         Intent data = new Intent();
         for (int i = 0; i < n; i++) {
             File f = source == 0 ? new File(v.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
