@@ -53,6 +53,7 @@ public class StubServer {
         PatrolRoutes.register(this);
         EventsRoutes.register(this);
         RecordsRoutes.register(this);
+        PlanRoutes.register(this);
     }
 
     /** Paths under "/app/" that need the Bearer token issued by login. */
