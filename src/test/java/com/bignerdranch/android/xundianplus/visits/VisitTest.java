@@ -327,20 +327,6 @@ public class VisitTest {
         pause(10);
     }
 
-    /** The showing dialog that has a view with this id. */
-    static Dialog dialog(int id) {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Clicks the view with this text in the dialog shown last (waiting for it). */
     static void pick(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -91,20 +91,6 @@ public class AttendanceTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The showing dialog that has a view with this id. */
-    static Dialog dialog(int id) {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     static JsonObject record(String key, int id) {
         return server().db().find(key, "id", id);
     }
