@@ -151,6 +151,9 @@ public class VisitTest {
 
     @Test
     public void reviewsPhotosAndContent() {
+        for (String p : new String[]{"拜访查询-审核-图片抽查", "拜访查询-审核-图片反馈", "拜访查询-审核-图片删除"}) {
+            server().db().find("users", "id", 1).getAsJsonArray("quan_xian").add(p);
+        }
         VisitQueryActivity q = may("zhangsan");
         tap(row(q, 0, R.id.iv_visit));
         GalleryVisitVPActivity g = startFrom(q, GalleryVisitVPActivity.class);
