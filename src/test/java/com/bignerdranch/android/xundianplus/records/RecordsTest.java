@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bignerdranch.android.xundianplus.MainPageActivity;
 import com.bignerdranch.android.xundianplus.R;
@@ -45,6 +46,11 @@ public class RecordsTest {
         assertEquals("人民路店", rowText(list, 0, R.id.tv_store_name));
         assertEquals("门店卫生", rowText(list, 0, R.id.tv_store_goods_name));
         assertEquals("货架有灰尘", rowText(list, 0, R.id.tv_store_goods_content));
+        // the screen lays the list out again in its window; a row is as tall as its three lines
+        list.requestLayout();
+        pause(20);
+        View shownRow = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shownRow.getHeight() >= 3 * ((TextView) shownRow.findViewById(R.id.tv_calendar)).getLineHeight());
 
         q.findViewById(R.id.rb_pic).performClick();
         list = rows(q.findViewById(R.id.rc_routing_store_query), 12);
