@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.bignerdranch.android.xundianplus.datanet.myrequest.MyApi;
 import com.bignerdranch.android.xundianplus.model.LoginModel;
 
 import org.junit.Before;
@@ -17,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the start rests on: refused login, keeping the login, the boxes and pages, read marks. */
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The rules the start rests on: refused login, keeping the login, a cut-off request, the boxes and pages, read marks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
 
@@ -54,6 +59,16 @@ public class StartRulesTest {
         again.findViewById(R.id.btn_login).performClick();
         startFrom(again, MainPageActivity.class);
         startFrom(launch(), MainPageActivity.class);
+    }
+
+    @Test
+    public void aRequestCutOffByItsClientStopsNoLaterReply() throws Exception {
+        URL url = new URL(MyApi.MY_DOMAIN + MyApi.login);
+        try (Socket cut = new Socket(url.getHost(), url.getPort())) {
+            cut.getOutputStream().write(("POST " + url.getPath() + " HTTP/1.1\r\nHost: " + url.getHost()
+                    + "\r\nContent-Length: 40\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        login("zhangsan", "123456");
     }
 
     @Test

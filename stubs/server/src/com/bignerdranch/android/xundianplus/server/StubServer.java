@@ -138,7 +138,14 @@ public class StubServer {
             String fixed = line.toString("ISO-8859-1").replaceFirst(" //+", " /") + "\n";
             OutputStream up = inner.getOutputStream();
             up.write(fixed.getBytes(StandardCharsets.ISO_8859_1));
-            daemon(() -> pipe(in, up));
+            daemon(() -> {
+                pipe(in, up);
+                // the client's side has ended (whole or cut off): so does the JDK server's request
+                try {
+                    inner.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
             pipe(inner.getInputStream(), c.getOutputStream());
         } catch (IOException ignored) {
         }
