@@ -238,6 +238,7 @@ public class PatrolTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("处理完成", text(b, R.id.text_shi_jian_zhuang_tai_value));
         eventType(b, "卫生问题");
+        refusesAClearedDescription(b);
         ((EditText) b.findViewById(R.id.editText_shi_jian_miao_shu)).setText("已更换配件");
         b.findViewById(R.id.button_shi_jian_ti_jiao).performClick();
         waitFor(b::isFinishing);
@@ -252,6 +253,7 @@ public class PatrolTest {
         TraceActivity a = startFrom(f, TraceActivity.class);
         assertEquals("星辰/001/人民路店", text(a, R.id.men_dian_xin_xi));
         eventType(a, "设备故障");
+        refusesAClearedDescription(a);
         ((EditText) a.findViewById(R.id.editText_shi_jian_miao_shu)).setText("冷柜不制冷");
         RecyclerView photos = a.findViewById(R.id.rc_trace_item);
         waitFor(() -> text(a, R.id.tv_common_style).equals("现场采集照片(3)"));
@@ -271,7 +273,7 @@ public class PatrolTest {
     }
 
     @Test
-    public void warnsOutOfRangeAndRefusesMissingItems() {
+    public void warnsOutOfRangeAndRefusesMissingItems() throws Exception {
         RoutingStoreStartNewActivity f = form("星辰-002-南京路店", RoutingStoreStartNewActivity.class);
         Dialog far = dialog(R.id.tv_notice_content);
         String warning = ((TextView) far.findViewById(R.id.tv_notice_content)).getText().toString();
@@ -284,6 +286,11 @@ public class PatrolTest {
         ((EditText) holder(list, 0).findViewById(R.id.et_content_words)).setText("地面干净");
         submit.performClick();
         assertEquals("请拍摄1:门店卫生的图片", toast());
+        // the first item done, a later one empty
+        photo(f, holder(list, 0).findViewById(R.id.iv_add_camera));
+        waitFor(() -> "已上传".equals(((TextView) holder(list, 0).findViewById(R.id.txt_upload_state)).getText().toString()));
+        submit.performClick();
+        assertEquals("请填写2:客流人数的信息", toast());
         pause(500);
         assertEquals(0, submitted().size());
     }
@@ -365,6 +372,18 @@ public class PatrolTest {
         Dialog d = dialog(R.id.rc_name);
         ((ListView) d.findViewById(R.id.rc_name)).performItemClick(null, i, i);
         waitFor(() -> !d.isShowing());
+    }
+
+    /** A description typed and cleared again is missing: the submit warns and sends nothing. */
+    static void refusesAClearedDescription(TraceActivity t) {
+        EditText said = (EditText) t.findViewById(R.id.editText_shi_jian_miao_shu);
+        said.setText("冷柜");
+        said.setText("");
+        int records = server().db().all("event_records").size();
+        t.findViewById(R.id.button_shi_jian_ti_jiao).performClick();
+        assertEquals("事件描述不能为空", toast());
+        pause(500);
+        assertEquals(records, server().db().all("event_records").size());
     }
 
     /** Picks the event type in its search dialog. */

@@ -320,12 +320,12 @@ public class RoutingStoreStartNewActivity extends BaseActivity {
             if (StringUtil.isEmpty(mNewsByIdParam.writeContent)) {
                 rc_routing_store.smoothScrollToPosition(i);
                 showToast("请填写" + (i + 1) + ":" + mNewsByIdParam.name + "的信息");
-                return writeConT;
+                return false;
             }
             if ("1".equals(mNewsByIdParam.is_bi_tian) && StringUtil.isEmpty(mNewsByIdParam.imgUrlpath)) {
                 showToast("请拍摄" + (i + 1) + ":" + mNewsByIdParam.name + "的图片");
                 rc_routing_store.smoothScrollToPosition(i);
-                return writeConT;
+                return false;
             }
             writeConT = true;
         }

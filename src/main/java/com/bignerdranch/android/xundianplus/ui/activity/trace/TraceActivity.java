@@ -464,7 +464,7 @@ public class TraceActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
                 // The description is stored trimmed on every edit; a description that is all
-                // blanks becomes an empty string, not null.
+                // blanks becomes an empty string, which the submit counts as missing.
                 String s1 = String.valueOf(s);
                 s1 = s1.trim();
                 mShiJianZhuiZong.setmShiJianMiaoShu(s1);
@@ -481,7 +481,7 @@ public class TraceActivity extends BaseActivity {
                     //从巡店管理进入
                     if (FROMXDGL.equals(getIntent().getStringExtra("tag") )) {
 
-                        if (mShiJianZhuiZong.mShiJianMiaoShu != null) {
+                        if (!TextUtils.isEmpty(mShiJianZhuiZong.mShiJianMiaoShu)) {
                             shuJiTiJiao();
                         } else {
                             tiShi(mContext, "事件描述不能为空");
@@ -492,7 +492,7 @@ public class TraceActivity extends BaseActivity {
                         //从点击事件追踪模块进入
                         if (mShiJianZhuiZong.getmStatus() != mShi_jian_zhuang_tai) {
 
-                            if (mShiJianZhuiZong.mShiJianMiaoShu != null) {
+                            if (!TextUtils.isEmpty(mShiJianZhuiZong.mShiJianMiaoShu)) {
                                 shuJiTiJiao();
                             } else {
                                 tiShi(mContext, "事件描述不能为空");
