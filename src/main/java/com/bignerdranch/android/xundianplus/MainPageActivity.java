@@ -17,12 +17,23 @@ import com.bignerdranch.android.xundianplus.ui.activity.attendance.askforleave.A
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.examine.AttendanceSignExamineActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.morework.MoreWorkSignActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.attendance.sign.SigninOrOutActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.dialog.CheckDetailDialog;
+import com.bignerdranch.android.xundianplus.ui.activity.dialog.XunDianPlanDialog;
+import com.bignerdranch.android.xundianplus.ui.activity.dialog.XunDianPlanWeekDialog;
+import com.bignerdranch.android.xundianplus.ui.activity.plan.MyScheduleActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity;
+import com.bignerdranch.android.xundianplus.ui.activity.plan.SubmitPlanActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreQueryActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.routingstore.speed.RoutingSpeedQueryActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.trace.ShiJianZhuiZongActivity;
 import com.bignerdranch.android.xundianplus.ui.activity.visit.BaseActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.visit.VisitActivity;
+import com.bignerdranch.android.xundianplus.ui.activity.visit.VisitQueryActivity;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.NotifyMessageFragment;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.PersonalFragment;
 import com.bignerdranch.android.xundianplus.ui.fragment.main.RoutingStoreProgressFragment;
+import com.bignerdranch.android.xundianplus.xundianjihua.RiChengActivity;
 
 import java.util.ArrayList;
 
@@ -77,26 +88,26 @@ public class MainPageActivity extends BaseActivity {
         addEntry("请假审核", AskForLeaveExamineActivity.class);
         addEntry("考勤详情", AttendanceDetailsActivity.class);
         // entries: patrol
-        addEntry("巡店管理", com.bignerdranch.android.xundianplus.ui.activity.routingstore.RoutingStoreManageNewActivity.class);
+        addEntry("巡店管理", RoutingStoreManageNewActivity.class);
         // entries: plan
-        addEntry("添加巡店计划", com.bignerdranch.android.xundianplus.ui.activity.plan.SubmitPlanActivity.class);
-        addEntry("我的日程", com.bignerdranch.android.xundianplus.ui.activity.plan.MyScheduleActivity.class);
-        addEntry("计划审核", com.bignerdranch.android.xundianplus.ui.activity.plan.PlanExamineAcitivity.class);
-        addEntry("日程", com.bignerdranch.android.xundianplus.xundianjihua.RiChengActivity.class);
+        addEntry("添加巡店计划", SubmitPlanActivity.class);
+        addEntry("我的日程", MyScheduleActivity.class);
+        addEntry("计划审核", PlanExamineAcitivity.class);
+        addEntry("日程", RiChengActivity.class);
         // 巡店计划提醒：今日未巡门店、本周计划、本月未巡门店；当天选了"不再提醒"就不再弹出
         if (getSharedPreferences("alterIsShow", MODE_PRIVATE).getBoolean(com.bignerdranch.android.xundianplus.utils.PublicMethodUtils.getCurrentDate(), true)) {
-            new com.bignerdranch.android.xundianplus.ui.activity.dialog.CheckDetailDialog(this, this).showCheckDialog();
-            new com.bignerdranch.android.xundianplus.ui.activity.dialog.XunDianPlanWeekDialog(this, this, ma).showDialog();
-            new com.bignerdranch.android.xundianplus.ui.activity.dialog.XunDianPlanDialog(this, this, ma).showDialog();
+            new CheckDetailDialog(this, this).showCheckDialog();
+            new XunDianPlanWeekDialog(this, this, ma).showDialog();
+            new XunDianPlanDialog(this, this, ma).showDialog();
         }
         // entries: records
         addEntry("巡店查询", RoutingStoreQueryActivity.class);
         addEntry("效率查询", RoutingSpeedQueryActivity.class);
         // entries: visits
-        addEntry("拜访管理", com.bignerdranch.android.xundianplus.ui.activity.visit.VisitActivity.class);
-        addEntry("拜访查询", com.bignerdranch.android.xundianplus.ui.activity.visit.VisitQueryActivity.class);
+        addEntry("拜访管理", VisitActivity.class);
+        addEntry("拜访查询", VisitQueryActivity.class);
         // entries: events
-        addEntry("事件记录", com.bignerdranch.android.xundianplus.ui.activity.trace.ShiJianZhuiZongActivity.class);
+        addEntry("事件记录", ShiJianZhuiZongActivity.class);
 
         selectTab(0);
     }
