@@ -71,12 +71,12 @@ public class MainPageActivity extends BaseActivity {
     @Override
     public void initData() {
         // tabs: records
-        addTab("首页", new RoutingStoreProgressFragment());
-        notifyMessageFragment = new NotifyMessageFragment();
+        addTab("首页", restoredOr("首页", new RoutingStoreProgressFragment()));
+        notifyMessageFragment = restoredOr("通知", new NotifyMessageFragment());
         addTab("通知", notifyMessageFragment);
         addTab("应用", null);
         // tabs: personal
-        mPersonalFragment = new PersonalFragment();
+        mPersonalFragment = restoredOr("我的", new PersonalFragment());
         addTab("我的", mPersonalFragment);
 
         // entries: personal
@@ -114,6 +114,12 @@ public class MainPageActivity extends BaseActivity {
 
     @Override
     public void initEvents() {
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoredOr(String title, T fragment) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(title);
+        return restored != null ? (T) restored : fragment;
     }
 
     /**
@@ -160,8 +166,10 @@ public class MainPageActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0 && mFragments.get(mCurrentTab) != null) {
-            transaction.hide(mFragments.get(mCurrentTab));
+        for (int i = 0; i < mFragments.size(); i++) {
+            if (i != index && mFragments.get(i) != null && mFragments.get(i).isAdded()) {
+                transaction.hide(mFragments.get(i));
+            }
         }
         Fragment fragment = mFragments.get(index);
         if (fragment == null) {
@@ -171,7 +179,7 @@ public class MainPageActivity extends BaseActivity {
             if (fragment.isAdded()) {
                 transaction.show(fragment);
             } else {
-                transaction.add(R.id.fl_content, fragment);
+                transaction.add(R.id.fl_content, fragment, mTabs.get(index).getText().toString());
             }
         }
         transaction.commit();

@@ -2,8 +2,10 @@ package com.bignerdranch.android.xundianplus;
 
 import static com.bignerdranch.android.xundianplus.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +17,9 @@ import com.bignerdranch.android.xundianplus.ui.activity.notice.NoticeWebViewAcit
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: login from the launcher, the main page, the notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,16 @@ public class StartTest {
                 && main.findViewById(R.id.view_red_left).getVisibility() == View.VISIBLE);
         // 收件箱 has unread notices, 发件箱 one the user has not opened
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_red_right).getVisibility());
+    }
+
+    @Test
+    public void mainPageKeepsOnePagePerTabWhenRecreated() {
+        login("zhangsan", "123456");
+        ActivityController<MainPageActivity> main = Robolectric.buildActivity(MainPageActivity.class).setup();
+        click(main.get(), "通知");
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
