@@ -171,8 +171,8 @@ public class AskWorkLeaveAdapter extends RecyclerView.Adapter<AskWorkLeaveAdapte
             /*审核状态*/
             if (!TextUtils.isEmpty(mData.zhuang_tai_1)) {
 
-                // With an empty status, the text and colour are not set, so a recycled view keeps
-                // the previous row's state.
+                // With an empty status, the text is cleared, so a recycled view does not keep the
+                // previous row's state.
                 tv_state.setText(mData.zhuang_tai_1);
                 if ("同意".equals(mData.zhuang_tai_1)) {
                     /*审核通过*/
@@ -180,6 +180,8 @@ public class AskWorkLeaveAdapter extends RecyclerView.Adapter<AskWorkLeaveAdapte
                 } else {
                     tv_state.setTextColor(mActivity.getResources().getColor(R.color.hongse1));
                 }
+            } else {
+                tv_state.setText("");
             }
 
             /*加载头像*/
