@@ -161,7 +161,7 @@ public class AskForLeaveExamineAdapter extends RecyclerView.Adapter<AskForLeaveE
                     // Only the exact text "不同意" makes the row clickable to show the rejection
                     // reason. Every other status clears the listener, so a recycled row cannot
                     // show an earlier item's dialog.
-                    if (mData.qing_jia_zhuang_tai.equals("不同意")) {
+                    if ("不同意".equals(mData.qing_jia_zhuang_tai)) {
                         recyclerview_AE_item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
