@@ -86,8 +86,8 @@ public class AttendanceDetailsChildAdapter extends RecyclerView.Adapter<Attendan
             if(signItemData != null){
                 tv_time.setText(PublicMethodUtils.StrToHours(signItemData.time));
                 // Only these two types set the label; any other type, or a null type, leaves the
-                // previous text from a recycled row, and a null type makes the switch throw.
-                switch (signItemData.type) {
+                // previous text from a recycled row.
+                switch (signItemData.type == null ? "" : signItemData.type) {
                     case "签到":
                         tv_sign_name.setText("签到");
                         break;
