@@ -108,6 +108,8 @@ public class AttendanceExamineAdapter extends RecyclerView.Adapter<AttendanceExa
                                         }).show();
                             }
                         });
+                    }else{
+                        recyclerview_attendance_examine_item.setOnClickListener(null);
                     }
                 }
 
