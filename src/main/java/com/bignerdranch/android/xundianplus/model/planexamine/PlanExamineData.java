@@ -14,7 +14,7 @@ public class PlanExamineData implements Serializable {
     //存储二级
     public ArrayList<PlanExaminePlanData> jihua;
     //是否点击关闭
-    public boolean closeOrOpen;
+    public boolean closeOrOpen = true;
     //被选中的文字变色
     public boolean isSelected;
 }

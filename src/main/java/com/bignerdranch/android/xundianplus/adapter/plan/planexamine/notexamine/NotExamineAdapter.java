@@ -104,6 +104,7 @@ public class NotExamineAdapter extends RecyclerView.Adapter<NotExamineAdapter.No
             if(planExamineData1 != null){
                 rb_username.setText(planExamineData1.uname);
                 rb_username.setChecked(planExamineData1.isSelected);
+                ll_content.setVisibility(planExamineData1.closeOrOpen ? View.VISIBLE : View.GONE);
                 // A new nested adapter is built on every bind, so the week rows take their
                 // selection from this row's isSelected.
                 rc_week.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -123,8 +124,8 @@ public class NotExamineAdapter extends RecyclerView.Adapter<NotExamineAdapter.No
          */
         public void onClick(View v) {
 
-            // Expanded state is kept in the data's closeOrOpen, but setPosition never applies it
-            // to ll_content, so a recycled view keeps its previous visibility.
+            // Expanded state is kept in the data's closeOrOpen, which setPosition applies to
+            // ll_content on every bind.
             PlanExamineData planExamineData1 = planExamineData.get(currentPosition);
 
             if(planExamineData1 == null){
