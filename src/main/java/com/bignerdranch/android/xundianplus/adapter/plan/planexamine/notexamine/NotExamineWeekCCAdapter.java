@@ -98,8 +98,8 @@ public class NotExamineWeekCCAdapter extends RecyclerView.Adapter<NotExamineWeek
             if(planExamineWeekDayPlanData != null){
                 final PlanExamineWeekDayPlanData mData =planExamineWeekDayPlanData;
                 // zhuang_tai is used here before the emptiness check below, so a null status
-                // throws at this point.
-                if(planExamineWeekDayPlanData.zhuang_tai.contains("驳回")){
+                // is skipped at this point.
+                if(planExamineWeekDayPlanData.zhuang_tai != null && planExamineWeekDayPlanData.zhuang_tai.contains("驳回")){
                     recyclerview_examine_week_cc_item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
