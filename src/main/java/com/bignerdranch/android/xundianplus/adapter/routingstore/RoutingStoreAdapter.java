@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -105,6 +106,7 @@ public class RoutingStoreAdapter extends RecyclerView.Adapter<RoutingStoreAdapte
         private final EditText et_content_date;
         private EditText et_request_f;
         private final ImageView iv_add_camera;
+        private final Drawable defaultCameraDrawable;
 
         public RoutingStoreHolder(View itemView) {
             super(itemView);
@@ -115,6 +117,7 @@ public class RoutingStoreAdapter extends RecyclerView.Adapter<RoutingStoreAdapte
             et_content_num = (EditText) itemView.findViewById(R.id.et_content_num);
             et_content_date = (EditText) itemView.findViewById(R.id.et_content_date);
             iv_add_camera = (ImageView) itemView.findViewById(R.id.iv_add_camera);
+            defaultCameraDrawable = iv_add_camera.getDrawable();
 
             // 设置点击监听器
             iv_add_camera.setOnClickListener(this);
@@ -257,11 +260,12 @@ public class RoutingStoreAdapter extends RecyclerView.Adapter<RoutingStoreAdapte
                 iv_add_camera.setVisibility(View.VISIBLE);
             }
             try {
-                // Glide loads the local file stored by takePicture. The image is only set when a
-                // path exists, so a recycled view can still show the previous row's photo. Load
-                // failures are swallowed.
+                // Glide loads the local file stored by takePicture. Without a path the view goes
+                // back to its original image. Load failures are swallowed.
                 if (!TextUtils.isEmpty(contentWrapper.imgUrlpath)) {
                     Glide.with(mActivity).load(new File(contentWrapper.imgUrlpath)).into(iv_add_camera);
+                } else {
+                    iv_add_camera.setImageDrawable(defaultCameraDrawable);
                 }
             } catch (Exception e) {
             }
