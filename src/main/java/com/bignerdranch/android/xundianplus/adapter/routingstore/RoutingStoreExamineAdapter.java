@@ -275,7 +275,9 @@ public class RoutingStoreExamineAdapter extends RecyclerView.Adapter<RoutingStor
                             if("分".equals(islastStr)){
                                 // 截取 - 和 分 之间的字符串
                                 String indexStr = getInsideString(str,"-","分");
-                                scoreAll+=Integer.parseInt(indexStr);
+                                if(!TextUtils.isEmpty(indexStr)){
+                                    scoreAll+=Integer.parseInt(indexStr);
+                                }
                             }
                         }
                     }
