@@ -149,10 +149,9 @@ public class RoutingStoreSafeExamineAdapter extends RecyclerView.Adapter<Routing
             tv_name.setText((i + 1) + " : " + mData.name);
 
             String type_hei_jin = mData.tian_xie_fang_shi;
-            // Only the rating-picker fill mode shows the select field; any other mode leaves its
-            // visibility as the last bound row left it. A null mode throws NullPointerException in
-            // the switch.
-            switch (type_hei_jin) {
+            // Only the rating-picker fill mode shows the select field; any other mode, or a null
+            // mode, hides it.
+            switch (type_hei_jin == null ? "" : type_hei_jin) {
                 case "评分选择器":
                     et_content_select.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(mData.writeContent)) {
@@ -161,6 +160,9 @@ public class RoutingStoreSafeExamineAdapter extends RecyclerView.Adapter<Routing
                         et_content_select.setText("");
                         et_content_select.setHint(mData.tian_xie_fang_shi);
                     }
+                    break;
+                default:
+                    et_content_select.setVisibility(View.GONE);
                     break;
 
             }
@@ -180,7 +182,7 @@ public class RoutingStoreSafeExamineAdapter extends RecyclerView.Adapter<Routing
                 ll_camera.setVisibility(View.VISIBLE);
             }
 
-            // Prefixing "" turns a null path into the text "null", so a null path still shows as
+            // StringUtil.isEmpty also counts the text "null" as empty, so a null path shows as not
             // uploaded.
             if (StringUtil.isEmpty("" + mData.path)) {
                 txt_upload_state.setText("");
@@ -286,10 +288,11 @@ public class RoutingStoreSafeExamineAdapter extends RecyclerView.Adapter<Routing
                     if (!"".equals(mlistNews.get(k).writeContent)) {
                         MyAppLoggerUtils.syso("所有选择》》" + mlistNews.get(k).writeContent + "\n");
                         String content = mlistNews.get(k).writeContent;
-                        // Only choices ending in "分" count. For "扣分-5分", the text after "-"
-                        // without the last character is "5", which adds 5. A suffix that does not
-                        // parse as a number throws NumberFormatException inside the click handler.
-                        if (content != null && "分".equals(content.substring(content.length() - 1))) {
+                        // Only choices ending in "分" and containing "-" count. For "扣分-5分", the
+                        // text after "-" without the last character is "5", which adds 5. A suffix
+                        // that does not parse as a number throws NumberFormatException inside the
+                        // click handler.
+                        if (content != null && "分".equals(content.substring(content.length() - 1)) && content.contains("-")) {
                             count1 += Integer.parseInt(getInsideString(content, "-", "分"));
                         }
                     }
