@@ -120,9 +120,9 @@ public class PeopleProgressAdapter extends RecyclerView.Adapter<PeopleProgressAd
                     int yue_shi_ji = Integer.parseInt(planExamineData.yue_shi_ji);
                     int ji_hua_wai_de = Integer.parseInt(planExamineData.ji_hua_wai_de);
                     // The largest of the four counts sets the full width of every bar. If all four
-                    // are zero, the divisions below throw ArithmeticException, which is caught, so
-                    // the bars and numbers keep their old values.
+                    // are zero, the bars are divided by 1 instead, so they show empty.
                     int max_all_num = PublicMethodUtils.getMax(new int[]{zon_ping_ci, yue_ping_ci, yue_shi_ji, ji_hua_wai_de});
+                    int bar_divisor = max_all_num == 0 ? 1 : max_all_num;
                     // Scale step in integer division. For a maximum of 23 the step is 4, so the
                     // scale reads 23, 16, 12, 8, 4; the top label is the exact maximum and the
                     // lower ones are multiples of the rounded-down step.
@@ -135,10 +135,10 @@ public class PeopleProgressAdapter extends RecyclerView.Adapter<PeopleProgressAd
                     // Each bar is a percentage of the maximum, 0 to 100, which assumes the
                     // ProgressBar max is 100. The multiply happens before the divide so small
                     // counts are not truncated to zero.
-                    pg_plan_all.setProgress(zon_ping_ci * 100 / max_all_num);//总频次
-                    pg_plan.setProgress(yue_ping_ci * 100 / max_all_num);//计划频次
-                    pg_plan_actually.setProgress(yue_shi_ji * 100 / max_all_num);//实际频次
-                    pg_plan_other.setProgress(ji_hua_wai_de * 100 / max_all_num);//计划外频次
+                    pg_plan_all.setProgress(zon_ping_ci * 100 / bar_divisor);//总频次
+                    pg_plan.setProgress(yue_ping_ci * 100 / bar_divisor);//计划频次
+                    pg_plan_actually.setProgress(yue_shi_ji * 100 / bar_divisor);//实际频次
+                    pg_plan_other.setProgress(ji_hua_wai_de * 100 / bar_divisor);//计划外频次
 
                     // The raw strings are shown, not the parsed ints, so the text matches what the
                     // server sent. The total row has no percent field filled in here.
