@@ -288,9 +288,8 @@ public class VisitNewslistAdapter extends RecyclerView.Adapter<VisitNewslistAdap
                             mDialog.dismiss();
                             String string = response.body().string();
                             if ("有".equals(string)) {
-                                // BaiFangPhoneFan is not null-checked here, unlike in setPosition,
-                                // so a row whose photo list is null throws on the callback thread.
-                                if (listNews.get(currentPosition).BaiFangPhoneFan.size() > 0) {//有图片才能审核
+                                // A row whose photo list is null is treated like a row with no photos.
+                                if (listNews.get(currentPosition).BaiFangPhoneFan != null && listNews.get(currentPosition).BaiFangPhoneFan.size() > 0) {//有图片才能审核
                                     MyAppLoggerUtils.syso("点击的位置是》》》" + currentPosition);
                                     // The selected position travels as a String extra, so the
                                     // receiving activity must parse it back into a number.
