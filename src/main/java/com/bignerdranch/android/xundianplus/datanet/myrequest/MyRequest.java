@@ -19,9 +19,9 @@ import okhttp3.Response;
 public class MyRequest {
 
     private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(50000, TimeUnit.SECONDS)
-            .writeTimeout(50000, TimeUnit.SECONDS)
-            .readTimeout(50000, TimeUnit.SECONDS)
+            .connectTimeout(50000, TimeUnit.MILLISECONDS)
+            .writeTimeout(50000, TimeUnit.MILLISECONDS)
+            .readTimeout(50000, TimeUnit.MILLISECONDS)
             .addNetworkInterceptor(new StethoInterceptor())
             .addInterceptor(new Interceptor() {
                 @Override
