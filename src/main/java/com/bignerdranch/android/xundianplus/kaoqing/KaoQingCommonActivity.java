@@ -188,6 +188,7 @@ public class KaoQingCommonActivity extends CommActivity {
                     mHandler.obtainMessage(what, response.body().string()).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(0).sendToTarget();
                 }
             }
         });
