@@ -908,11 +908,12 @@ public class ShuJuYuShenHeCommActivity extends CommActivity {
                 public void run() {
                     try {
                         Response response = client.newCall(request).execute();
-                        // Only what 1 is sent; an IOException is just logged, so mHandler never
-                        // runs and the loading dialog stays open.
+                        // what 1 carries the result; an IOException sends what 0, which only
+                        // closes the loading dialog.
                         mHandler.obtainMessage(1, response.body().string()).sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(0);
                     }
                 }
             });
