@@ -350,10 +350,10 @@ public class ThreadPoolUtils {
                 public void onResponse(Call call, Response response) throws IOException {
                     String responseStr = response.body().string();
                     MyAppLoggerUtils.loglzz(TAG, "提交成功后的数据是》》》" + responseStr);
-                    // Success means a non-empty response that is contained in the literal 上传成功.
+                    // Success means a non-empty response that contains the literal 上传成功.
                     // Any other body is treated as a failure and is reported through
                     // submitErrorData.
-                    if (!TextUtils.isEmpty(responseStr) && "上传成功".contains(responseStr)) {
+                    if (!TextUtils.isEmpty(responseStr) && responseStr.contains("上传成功")) {
                         submitSize = submitSize + 1;
                         mRoutingStoreDb.submitSuccess=true;
                         mActivity.runOnUiThread(new Runnable() {
