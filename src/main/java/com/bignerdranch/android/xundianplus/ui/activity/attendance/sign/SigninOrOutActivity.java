@@ -248,6 +248,7 @@ public class SigninOrOutActivity extends BasePositionActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoadingDialog();
+                showToast("提交失败，考勤未记录，请检查网络后重试");
             }
 
             @Override
