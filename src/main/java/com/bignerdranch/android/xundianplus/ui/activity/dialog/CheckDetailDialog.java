@@ -137,8 +137,8 @@ public class CheckDetailDialog extends AppCompatActivity implements View.OnClick
                 .addHeader("Authorization", "Bearer " + mToken)
                 .url(mWeiXunChaMenDianUrl)
                 .build();
-        // Runs off the main thread because execute() blocks; on IOException nothing is posted and
-        // the loading dialog stays open.
+        // Runs off the main thread because execute() blocks; on IOException the loading dialog is
+        // closed and a toast is shown.
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -149,6 +149,8 @@ public class CheckDetailDialog extends AppCompatActivity implements View.OnClick
                     mHandler.obtainMessage(1, response.body().string()).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
+                    PublicMethodUtils.showToast(mActivity, "网络请求失败");
                 }
             }
         });
