@@ -39,10 +39,12 @@ public class CommonTipDialog {
         //屏蔽返回键
         dialog.setOnKeyListener(keylistener);
          // The Handler binds to the calling thread's looper, so this must be built on a looper
-         // thread; it closes after 6 seconds even if the activity has gone.
+         // thread; it closes after 6 seconds unless the activity is finishing.
          new Handler().postDelayed(new Runnable() {
             public void run() {
-                dialog.dismiss();//弹窗延时消失
+                if (dialog.isShowing() && !mActivity.isFinishing()) {
+                    dialog.dismiss();//弹窗延时消失
+                }
             }
         }, 6000);
     }
