@@ -77,7 +77,7 @@ public class ShiJianZhuiZongDialog extends Dialog {
             	// A two-character body is treated as an empty result (such as "[]") and no dialog
             	// is shown.
             	if (msg.obj.toString().length() == 2){
-            	}else{
+            	}else if (!mActivity.isFinishing()){
             		initData(msg.obj.toString());
             	}
             }
