@@ -177,9 +177,8 @@ public class ZhuiZongJiLuDialog extends Dialog {
         //数据解析
         try {
             JSONArray jsonArray = new JSONArray(str);
-            // With an empty array no dots or adapter are set up, but the buttons are still wired
-            // below; pressing check or not-remind then calls sjzzList.get(pos) on an empty list
-            // and throws.
+            // With an empty array no dots or adapter are set up; the buttons are still wired
+            // below, and check and not-remind do nothing while the list is empty.
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
@@ -224,6 +223,7 @@ public class ZhuiZongJiLuDialog extends Dialog {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
         }
 
         //检查点击事件的相关事件
@@ -232,6 +232,9 @@ public class ZhuiZongJiLuDialog extends Dialog {
             public void onClick(View view) {
                 // Opens the trace screen for the record of the page currently shown, passing the
                 // store location holder and the record itself.
+                if (sjzzList.isEmpty()) {
+                    return;
+                }
                 ShiJianZhuiZong szz = sjzzList.get(pos);
                 Intent intent = new Intent(mContext, TraceActivity.class);
                 intent.putExtra("tag",TraceActivity.FROMKSXD);
@@ -249,6 +252,9 @@ public class ZhuiZongJiLuDialog extends Dialog {
         btn_not_remind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sjzzList.isEmpty()) {
+                    return;
+                }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setMessage("确认当天不再提醒");
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
