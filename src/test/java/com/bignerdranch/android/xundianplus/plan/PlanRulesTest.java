@@ -113,6 +113,12 @@ public class PlanRulesTest {
         assertEquals("计划时间冲突", toast());
         assertEquals(2, day.getAdapter().getItemCount());
         assertEquals("2、14:00-15:00 星辰 001 人民路店", text(row(day, 1), R.id.tv_plan_content));
+        // deleting it, then adding a plan on another day, keeps the first day's other plan
+        row(day, 1).performClick();
+        tap(submit, R.id.btn_delete);
+        addPlan(submit, 0, 1, 9, 0, 10, 0);
+        RecyclerView days = submit.findViewById(R.id.rc_item);
+        waitFor(() -> days.getAdapter().getItemCount() == 2);
 
         tap(submit, R.id.ll_select_week);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

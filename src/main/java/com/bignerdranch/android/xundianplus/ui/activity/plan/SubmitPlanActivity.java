@@ -414,6 +414,7 @@ public class SubmitPlanActivity extends SelectStoreActivity {
         deletePlanData(currentPlanData);
 
         currentPlanData = null;
+        currentPlanDataNo = null;
         setView();
         // The draft cache is rewritten after each delete so that a restart restores what is shown
         // on screen.
@@ -646,6 +647,7 @@ public class SubmitPlanActivity extends SelectStoreActivity {
         btn_delete.setVisibility(View.INVISIBLE);
         btn_delete.setClickable(false);
         currentPlanData = null;
+        currentPlanDataNo = null;
         rbMap = new HashMap<String, WeekData>();
         mAdapter.setData(rbMap);
         setView();
