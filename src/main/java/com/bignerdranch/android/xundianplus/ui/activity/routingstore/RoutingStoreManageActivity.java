@@ -470,6 +470,9 @@ public class RoutingStoreManageActivity extends BaseActivity {
 
 
         // 定位初始化
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
