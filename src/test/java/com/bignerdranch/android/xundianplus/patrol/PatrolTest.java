@@ -348,6 +348,7 @@ public class PatrolTest {
         RoutingStoreStartNewActivity again = startFrom(m, RoutingStoreStartNewActivity.class);
         assertEquals("地面干净", ((EditText) holder(items(again), 0).findViewById(R.id.et_content_words)).getText().toString());
         assertEquals(1, again.mRoutingStoreNewById.mCacheLocationBaiDu.getMenDianId());
+        assertEquals("星辰-001-人民路店", again.getIntent().getStringExtra(RoutingStoreStartNewActivity.PICTURENAME));
     }
 
     /** The patrol form's list, once its items have arrived. */

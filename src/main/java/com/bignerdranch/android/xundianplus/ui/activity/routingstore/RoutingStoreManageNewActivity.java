@@ -368,6 +368,7 @@ public class RoutingStoreManageNewActivity extends BasePositionActivity {
                     // To resume, the cached location object replaces the current one, so the next
                     // screen gets the old store's data and not the newly picked one.
                     mLocationBaiDu = mRoutingStoreNewById.mCacheLocationBaiDu;
+                    sendPicName = mLocationBaiDu.getMenDianPingPai() + "-" + mLocationBaiDu.getBianHao() + "-" + mLocationBaiDu.getMenDianMingCheng();
                     btn_store_name.setText(mLocationBaiDu.getMenDianMingCheng());
                     String lx = mRoutingStoreNewById.can_shu.get(0).jian_cha_lei_xing;
                     if ("日常检查".equals(lx) || "安全检查".equals(lx)) {
