@@ -242,11 +242,16 @@ public class RoutingStoreQueryActivity extends SelectStoreActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<RoutingStoreQueryNews>(mActivity) {
+                    private final ArrayList<RoutingStoreQueryListData> requestList = mListData;
+
                     @Override
                     public void onNext(RoutingStoreQueryNews routingStoreQueryNews) {
                         // Called on every response so the load-more spinner stops even when
                         // nothing is added.
                         refreshLayout.finishLoadmore(400); //加载完成,结束加载状态
+                        if (requestList != mListData) {
+                            return;
+                        }
                         if(routingStoreQueryNews != null && routingStoreQueryNews.data != null){
                             if(routingStoreQueryNews.data.size() > 0){
                                 tv_page_details.setText("加载了 " + routingStoreQueryNews.current_page + " 页," + "共 " + routingStoreQueryNews.last_page + " 页");
@@ -262,6 +267,15 @@ public class RoutingStoreQueryActivity extends SelectStoreActivity {
                         // Called every time, including on failure, so the adapter always shows the
                         // current mListData in the current mode.
                         mRotingStoreQueryAdapter.setData(mListData, queryFlag, mMyHttpForStr, ma);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishLoadmore(400);
+                        if (requestList == mListData) {
+                            firstPage--;
+                        }
                     }
                 });
 
@@ -287,9 +301,14 @@ public class RoutingStoreQueryActivity extends SelectStoreActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<RoutingStoreQueryNews>(mActivity) {
+                    private final ArrayList<RoutingStoreQueryListData> requestList = mListData;
+
                     @Override
                     public void onNext(RoutingStoreQueryNews routingStoreQueryNews) {
                         refreshLayout.finishLoadmore(400); //加载完成,结束加载状态
+                        if (requestList != mListData) {
+                            return;
+                        }
                         if(routingStoreQueryNews != null && routingStoreQueryNews.data != null){
                             if(routingStoreQueryNews.data.size() > 0){
                                 tv_page_details.setText("加载了 " + routingStoreQueryNews.current_page + " 页," + "共 " + routingStoreQueryNews.last_page + " 页");
@@ -301,6 +320,15 @@ public class RoutingStoreQueryActivity extends SelectStoreActivity {
                             firstPage--;
                         }
                         mRotingStoreQueryAdapter.setData(mListData,queryFlag,mMyHttpForStr,ma);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishLoadmore(400);
+                        if (requestList == mListData) {
+                            firstPage--;
+                        }
                     }
                 });
 
