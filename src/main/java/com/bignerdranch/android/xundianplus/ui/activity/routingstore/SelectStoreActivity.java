@@ -63,6 +63,7 @@ public abstract class SelectStoreActivity extends BaseActivity {
     private StoreItemAdapter mStoreItemAdapter;
     private int secondPage = 1;
     private String _pp;
+    private String _type;
     private String searchDataOld ="";
     private ArrayList<String> stringTypes;
 
@@ -238,6 +239,7 @@ public abstract class SelectStoreActivity extends BaseActivity {
         // query. secondPage restarts at 1 because every call to this method opens a new dialog
         // with a first page.
         _pp = pp;
+        _type = type;
         searchDataOld = search;
         secondPage = 1;
         getStoreData = new ArrayList<>();
@@ -271,9 +273,8 @@ public abstract class SelectStoreActivity extends BaseActivity {
     }
     /**
      * Each keystroke fires one reload and then detaches this watcher, so later typing is ignored
-     * until the reload's onNext re-attaches it. This throttles the search to one request in
-     * flight. If that request fails, onError here is empty, so the watcher stays detached and the
-     * search box stops reacting.
+     * until the reload's onNext or onError re-attaches it. This throttles the search to one
+     * request in flight.
      */
     private MTextWatcher myTextWatcher = new MTextWatcher() {
         @Override
@@ -282,10 +283,10 @@ public abstract class SelectStoreActivity extends BaseActivity {
             secondPage = 1;
             String trim = String.valueOf(s).trim();
             searchDataOld = trim;
-            // The search reload always asks for page 1 with type "1". It uses the page size "20",
+            // The search reload always asks for page 1 with the dialog's type. It uses the page size "20",
             // the same as load-more, so that secondPage counting stays aligned with the server's
             // pages.
-            requestStoreDataAgain(_pp,trim,ma.getCompanyId(),"1","1","20");
+            requestStoreDataAgain(_pp,trim,ma.getCompanyId(),_type,"1","20");
             et_company.removeTextChangedListener(this);
         }
     };
@@ -381,6 +382,8 @@ public abstract class SelectStoreActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        et_company.addTextChangedListener(myTextWatcher);
+                        showToast("网络错误");
                     }
 
                     @Override
@@ -403,25 +406,26 @@ public abstract class SelectStoreActivity extends BaseActivity {
                 .subscribe(new MySubscriber<SelectStore>(mActivity) {
                     @Override
                     public void onNext(SelectStore mSelectStore) {
-                        // The footer is only finished when onNext runs. onError is overridden
-                        // empty, so a failed load-more leaves the footer spinning.
+                        // The footer is finished both here and in onError, so it never stays
+                        // spinning.
                         refreshLayout.finishLoadmore(400);
                         if (mSelectStore != null) {
                             ArrayList<StoreData> data = mSelectStore.data;
-                            // This branch tests the list already shown, not the page just fetched.
-                            // Once rows are on screen, a later page is appended even when it is
-                            // empty; the step-back only happens when nothing was shown before the
-                            // pull.
-                            if (getStoreData != null && getStoreData.size() > 0)
+                            // This branch tests the page just fetched. An empty page steps the
+                            // counter back and keeps the rows already shown.
+                            if (data != null && data.size() > 0)
                             {
                                 if(mStoreItemAdapter!=null){
+                                    if (getStoreData == null) {
+                                        getStoreData = new ArrayList<>();
+                                    }
                                     getStoreData.addAll(data);
                                     mStoreItemAdapter.setData(getStoreData);
                                 }
                             } else {
                                 secondPage--;
                                 showToast("请求到的数据为空");
-                                mStoreItemAdapter.setData(null);
+                                mStoreItemAdapter.setData(getStoreData);
                             }
                         } else {
                             mStoreItemAdapter.setData(null);
@@ -434,6 +438,9 @@ public abstract class SelectStoreActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        refreshLayout.finishLoadmore(400);
+                        secondPage--;
+                        showToast("网络错误");
                     }
 
                     @Override
