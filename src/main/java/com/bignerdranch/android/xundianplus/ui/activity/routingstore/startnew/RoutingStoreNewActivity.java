@@ -221,6 +221,12 @@ public class RoutingStoreNewActivity extends BaseActivity {
         handler.postDelayed(runnable, mTIME);//每一秒执行一次runnable.
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void showDialogRequest(String sure_content) {//提示超出提交范围
         View dialog_view = View.inflate(mActivity, R.layout.dialog_common_sure, null);//设置dialog样式
         TextView tv_notice_content = (TextView) dialog_view.findViewById(R.id.tv_notice_content);//设置提示内容
@@ -482,7 +488,7 @@ public class RoutingStoreNewActivity extends BaseActivity {
             }
             //判断是否必拍
             if ("1".equals(mData.is_bi_tian)) {
-                if (TextUtils.isEmpty(mData.imgUrlpath)) {
+                if (TextUtils.isEmpty(mData.imgUrlpath) || TextUtils.isEmpty(mData.path)) {
                     showToast("请拍摄" + (i + 1) + ":" + mData.name + "的图片");
                     mIsSub = false;
                     break;
@@ -538,12 +544,11 @@ public class RoutingStoreNewActivity extends BaseActivity {
                     if ("上传成功".equals(result)) {
                         PublicMethodUtils.deleteAllPic(mActivity);
                     }
+                    // The success dialog is shown once the server reports success.
+                    showSuccessedDialog();
                 }
             }
         }, ma.getToken(), RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(bs)));
-        // The success dialog is shown as soon as the request is sent, without waiting for the
-        // server's reply.
-        showSuccessedDialog();
     }
 
     public void showSuccessedDialog() {
