@@ -209,9 +209,8 @@ public class ShiJianZhuiZongActivity extends KaoQingCommonActivity implements Ka
 
     @Override
     public void onResume() {
-        // The filter is reset each time the activity resumes, but the on-screen fields keep their
-        // text, so the query reads most values from the views.
-        initZhuiZongLike();
+        // The filter is reset once in values(); the on-screen fields keep their text, so the
+        // query reads most values from the views.
         mMenDianDataJson = getIntent().getStringExtra(EXTRA);
         id = getIntent().getStringExtra(EXTRAID);
         Log.i("巡店", "审核id:" + id);
@@ -397,11 +396,13 @@ public class ShiJianZhuiZongActivity extends KaoQingCommonActivity implements Ka
                     // Handler message 1 passes the raw response body on the UI thread, where
                     // showShiTuListView parses it as a JSON array.
                     mHandler.obtainMessage(1, response.body().string()).sendToTarget();
-                    // The loading dialog is closed only after a response arrives; on IOException
-                    // the catch does not close it.
+                    // The loading dialog is closed after a response arrives; on IOException the
+                    // catch closes it too.
                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(mWeiboDialog);
+                    tiShi(mContext, "网络请求失败");
                 }
             }
         });

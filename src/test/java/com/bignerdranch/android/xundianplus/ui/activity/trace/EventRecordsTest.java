@@ -1,5 +1,6 @@
 package com.bignerdranch.android.xundianplus.ui.activity.trace;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static com.bignerdranch.android.xundianplus.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,10 @@ public class EventRecordsTest {
         pick(R.id.tv_store_name, "星辰-001-人民路店");
         assertEquals(2, ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.bf_search_men_dian)).getChildCount());
         dates(2024, 4, 20, 2024, 5, 20);
+        query(5);
+        // another screen on top and back again keeps the filters
+        getInstrumentation().callActivityOnPause(mA);
+        getInstrumentation().callActivityOnResume(mA);
         query(5);
         ((EditText) mA.findViewById(R.id.ti_jiao_ren_value)).setText("李四");
         query(3);
