@@ -547,7 +547,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PickTime
                         // This uses PublicMethodUtils.compressBitmap instead of Compressor, and
                         // has no try block around it.
                         File newFile = PublicMethodUtils.compressBitmap(new File(photoPath), mActivity);
-                        LogUtils.printD("压缩后的数据是-->" + newFile.getPath());
+                        LogUtils.printD("压缩后的数据是-->" + (newFile != null ? newFile.getPath() : null));
                         if (newFile != null && newFile.exists()) {
                             // postion and leixing are captured in this call, unlike startCamera,
                             // which reads fields later.
