@@ -270,11 +270,12 @@ public class VisitActivity extends BasePositionActivity {
                             // Setting getNetPath is what makes this photo part of the submit
                             // payload.
                             cameraData.getNetPath = submitBackData.path;//图片加载成功 替换网络路径（用于提交）
+                            if (TextUtils.isEmpty(submitBackData.path)) showToast("图片上传失败，请重新拍照");
                             // The compressed copy is removed only after a parsed success; on
                             // failure it stays on disk.
                             PublicMethodUtils.deletFile(myHolderFile);//删除压缩后的图片 （本地）
                         } catch (Exception e) {
-
+                            showToast("图片上传失败，请重新拍照");
                         }
                     }
 
