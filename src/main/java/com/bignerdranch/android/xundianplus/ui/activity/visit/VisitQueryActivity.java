@@ -219,7 +219,7 @@ public class VisitQueryActivity extends SelectStoreActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (TextUtils.isEmpty(s) || "null".equals(s) || jsonObject.optJSONArray("data").length() == 0) {
+                        if (TextUtils.isEmpty(s) || "null".equals(s) || jsonObject.optJSONArray("data") == null || jsonObject.optJSONArray("data").length() == 0) {
                             // Uses the field, not the parameter of the same name, so an empty page
                             // undoes the load-more increment.
                             VisitQueryActivity.this.firstPage--;
