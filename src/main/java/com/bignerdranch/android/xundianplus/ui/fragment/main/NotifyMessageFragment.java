@@ -152,12 +152,16 @@ public class NotifyMessageFragment extends BaseFragment {
 
         // Page size is fixed at 10; type and page are sent as strings, e.g. type 1, page 3 gives
         // "1", "3", "10".
+        final ArrayList<NoticeData> requestList = mListDatas;
         mRemoteService.getNoticeData(ma.getToken(), "" + currentType, "" + currentPage, "10")
                 .subscribeOn(Schedulers.io())//请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new MySubscriber<Notice>(mActivity) {
                     @Override
                     public void onNext(Notice notice) {
+                        if (requestList != mListDatas) {
+                            return;
+                        }
                         // An empty or null page adds nothing, but setData still runs, so after a
                         // refresh or a box switch an empty reply leaves the adapter with an empty
                         // list.
