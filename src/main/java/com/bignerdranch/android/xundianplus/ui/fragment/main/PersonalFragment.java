@@ -447,8 +447,13 @@ public class PersonalFragment extends BaseFragment {
 
         // The reply is expected to hold a data array of tokenKey strings that still need
         // uploading.
-        CheckData checkData = gson.fromJson(response, new TypeToken<CheckData>() {
-        }.getType());
+        CheckData checkData = null;
+        try {
+            checkData = gson.fromJson(response, new TypeToken<CheckData>() {
+            }.getType());
+        } catch (Exception e) {
+            LogUtils.printD("异常信息是》》》" + e);
+        }
         if (checkData == null || checkData.data == null) {
             PublicMethodUtils.showToast(mActivity, "数据解析异常2");
             return;
