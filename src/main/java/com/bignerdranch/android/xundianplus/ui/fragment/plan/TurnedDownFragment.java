@@ -773,6 +773,9 @@ public class TurnedDownFragment extends BaseFragment {
         rbMap = new HashMap<>(); //这里需要初始化
         rbOMap = new HashMap<>();
         currentMap = null;
+        editRbMData = null;
+        mEditScheduleRbData = null;
+        ll_edit.setVisibility(View.GONE);
 
         mRemoteService.getMyScheduleData(ma.getToken(), "2", tv_week_value.getText().toString())
                 .subscribeOn(Schedulers.io())
