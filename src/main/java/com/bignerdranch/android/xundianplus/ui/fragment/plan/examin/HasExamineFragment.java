@@ -79,11 +79,11 @@ public class HasExamineFragment extends BaseFragment {
 					@Override
 					public void onNext(ArrayList<PlanExamineData> planExamineDatas) {
 						super.onNext(planExamineDatas);
-						// On an empty or null result the adapter keeps the previous date's rows,
-						// and only a toast is shown.
+						// On an empty or null result the adapter is cleared and a toast is shown.
 						if (planExamineDatas != null && planExamineDatas.size() > 0) {
 							mHaveExamineAdapter.setData(planExamineDatas);
 						} else {
+							mHaveExamineAdapter.setData(new ArrayList<PlanExamineData>());
 							showToast("请求到的数据为空,请选择其他日期");
 						}
 					}
