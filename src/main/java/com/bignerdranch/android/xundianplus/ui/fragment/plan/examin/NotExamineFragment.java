@@ -313,10 +313,17 @@ public class NotExamineFragment extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Only the isSelected flag on the top-level entries is reset; flags on the nested
-				// day entries are left unchanged.
+				// The isSelected flag is reset on the top-level entries and on the nested day
+				// entries.
 				for (int i = 0; i < editePlanExamineData.size(); i++) {
 					editePlanExamineData.get(i).isSelected = false;
+					for (PlanExaminePlanData planData : editePlanExamineData.get(i).jihua) {
+						for (PlanExamineWeekPlanData weekData : planData.zhouJihua) {
+							for (PlanExamineWeekDayPlanData dayData : weekData.day) {
+								dayData.isSelected = false;
+							}
+						}
+					}
 				}
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
