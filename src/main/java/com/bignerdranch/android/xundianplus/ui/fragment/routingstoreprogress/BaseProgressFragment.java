@@ -268,7 +268,7 @@ public class BaseProgressFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        et_company.addTextChangedListener(myTextWatcher);
                     }
 
                     @Override
@@ -331,7 +331,8 @@ public class BaseProgressFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.finishLoadmore(400);
+                        secondPage--;
                     }
 
                     @Override
@@ -349,7 +350,7 @@ public class BaseProgressFragment extends BaseFragment {
                             // page counter is stepped back, so the next pull asks for the same
                             // page again.
                             if (getStoreData != null && getStoreData.size() > 0) {
-                                if (mStoreItemAdapter != null) {
+                                if (mStoreItemAdapter != null && storeData2 != null) {
                                     getStoreData.addAll(storeData2);
                                     mStoreItemAdapter.setData(getStoreData);
                                 }
