@@ -354,7 +354,9 @@ public class CompanyProgressFragment extends BaseProgressFragment {
             @Override
             public void run() {
                 // This must run on the UI thread because it is called from the OkHttp callbacks.
-                ll_item_header.setVisibility(View.GONE);
+                if (ll_item_header != null) {
+                    ll_item_header.setVisibility(View.GONE);
+                }
 
                 mCompanyItemAdapter.setData(null);
                 showToast("没有数据");
