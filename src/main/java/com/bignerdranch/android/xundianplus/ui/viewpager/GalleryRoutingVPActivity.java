@@ -140,9 +140,11 @@ public class GalleryRoutingVPActivity extends BaseActivity {
             // The title and text lines below dereference data, so a null entry throws here even
             // though the image branch above allows it.
             tvPhotoTitle.setText(data.getMendian_men_dian_ping_pai()+" "+data.getMendian_men_dian_hao()+" "+data.getMendian_name());
-            // The cut length is taken from getShijian, not from getCreated_at; the created text
-            // must be at least that length minus 6 or substring throws.
-            tvPhotoCreate.setText(data.getCreated_at().substring(0,data.getShijian().length()-6)+" \n"+data.getCreated_user_name());
+            // The cut length is taken from getShijian, not from getCreated_at; it is kept within
+            // the bounds of the created text.
+            String createdAt = data.getCreated_at();
+            int cutEnd = Math.max(0, Math.min(data.getShijian().length()-6, createdAt.length()));
+            tvPhotoCreate.setText(createdAt.substring(0,cutEnd)+" \n"+data.getCreated_user_name());
             tvParamContent.setText(data.getCanshu_name());
 
             // The error and updated icons each show only for the exact string "1".
