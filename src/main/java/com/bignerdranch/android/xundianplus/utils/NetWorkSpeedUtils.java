@@ -17,6 +17,7 @@ public class NetWorkSpeedUtils {
     private Handler mHandler;
     private long lastTotalRxBytes = 0;
     private long lastTimeStamp = 0;
+    private Timer mTimer;
 
     public NetWorkSpeedUtils(Context context, Handler handler) {
         this.mContext = context;
@@ -26,7 +27,11 @@ public class NetWorkSpeedUtils {
     public void startShowNetSpeed() {
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
-        new Timer(true).schedule(new TimerTask() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer(true);
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showNetSpeed();
