@@ -514,15 +514,14 @@ public class PublicMethodUtils {
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
+                // The source image is deleted only after the compressed bytes are written and the
+                // stream closes. A write failure is caught below and the original is kept.
+                actualImage.delete();
+                MyAppLoggerUtils.syso("删除了》》》" + actualImage.getAbsolutePath());
             } catch (IOException e) {
                 MyAppLoggerUtils.syso("写入的异常信息是》》" + e);
                 e.printStackTrace();
             }
-            // The source image is deleted only after the FileOutputStream opens. A write failure
-            // is caught inside that block, so the original can still be removed even though the
-            // new file may be empty or incomplete.
-            actualImage.delete();
-            MyAppLoggerUtils.syso("删除了》》》" + actualImage.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             MyAppLoggerUtils.syso("写入的异常信息是》》" + e);
@@ -696,9 +695,9 @@ public class PublicMethodUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
         int time = 0;
         try {
-            // The parsed month and day fall in 1970, so the millisecond count fits an int after
+            // The parsed month and day fall in 1970, so the count in seconds fits an int after
             // the cast. Any failure, including a null parse, leaves 0.
-            time = (int) sdf.parse(dateStr).getTime();
+            time = (int) (sdf.parse(dateStr).getTime() / 1000);
         } catch (Exception e) {
 
         }
