@@ -157,6 +157,7 @@ public class PlanStoreDialog {
      */
     public void getDoorStorBaseNewsX() {
         String key = et_company.getText().toString();
+        final int seq = ++searchSeq;
         mActivity.mRemoteService.getDoorStorNewsX(mActivity.ma.getToken(), DataUtils.getStr(key), DataUtils.getStr(tv_store_brand_value.getText().toString()), moshi + "", currentPage + "", "20")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,16 +166,24 @@ public class PlanStoreDialog {
                     public void onCompleted() {
                         // Only onCompleted clears the flag, so after a failed search loadMore
                         // stays blocked until the text changes again and a later search completes.
-                        isTextChanging = false;
+                        if (seq == searchSeq) {
+                            isTextChanging = false;
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         saveState = false;
                     }
 
                     @Override
                     public void onNext(DoorStoreLoadData hospital) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // A fresh list is set right away so the adapter drops earlier results even
                         // if this page comes back empty.
                         mDoorStoreNews = new ArrayList<>();
@@ -207,6 +216,7 @@ public class PlanStoreDialog {
      * Set on each edit and cleared when a search completes; scroll-driven paging checks it.
      */
     private boolean isTextChanging = false;
+    private int searchSeq;
     private MTextWatcher myTextWatcher = new MTextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -227,6 +237,7 @@ public class PlanStoreDialog {
     public void loadMore() {
 
         String key = et_company.getText().toString();
+        final int seq = searchSeq;
         MyAppLoggerUtils.syso("请求的页面是》》" + currentPage);
         mActivity.mRemoteService.getDoorStorNewsX(mActivity.ma.getToken(), DataUtils.getStr(key), DataUtils.getStr(tv_store_brand_value.getText().toString()), moshi + "", currentPage + "", "20")
                 .subscribeOn(Schedulers.io())
@@ -234,11 +245,17 @@ public class PlanStoreDialog {
                 .subscribe(new MySubscriber<DoorStoreLoadData>(mActivity) {
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         saveState = false;
                     }
 
                     @Override
                     public void onNext(DoorStoreLoadData hospital) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         saveState = false;
                         if (hospital != null && hospital.data != null && hospital.data.size() > 0) {
                             if (currentPage == hospital.last_page) {
