@@ -52,9 +52,8 @@ public class SelectSetTime implements PickValueView.onSelectedChangeListener {
                 stringStart, stringStart[0],
                 stringEnd, stringEnd[0]);
         leftValue = stringStart[0];
-        // The right value starts from stringStart[0], not stringEnd[0]. An untouched picker
-        // therefore submits equal start and end.
-        rightValue = stringStart[0];
+        // The right value starts from stringEnd[0], matching the right column's initial entry.
+        rightValue = stringEnd[0];
         pickDate.setOnSelectedChangeListener(this);
         AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setView(view)
