@@ -110,18 +110,9 @@ public class UpdateVersionAsyncTask extends AsyncTask<Void, Void, String> {
                     downloadEnd(loadingDialog, null);
                     return;
                 }
-                FileOutputStream out = null;
-                try {
-                    out = new FileOutputStream(apk);
+                try (FileOutputStream out = new FileOutputStream(apk)) {
                     out.write(response.body().bytes());
-                    out.close();
                 } catch (IOException e) {
-                    if (out != null) {
-                        try {
-                            out.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
                     downloadEnd(loadingDialog, null);
                     return;
                 }
