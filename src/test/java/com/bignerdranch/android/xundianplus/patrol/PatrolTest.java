@@ -349,6 +349,16 @@ public class PatrolTest {
         assertEquals("地面干净", ((EditText) holder(items(again), 0).findViewById(R.id.et_content_words)).getText().toString());
         assertEquals(1, again.mRoutingStoreNewById.mCacheLocationBaiDu.getMenDianId());
         assertEquals("星辰-001-人民路店", again.getIntent().getStringExtra(RoutingStoreStartNewActivity.PICTURENAME));
+
+        // declining starts 南京路店 on the screen its company gets without a cached patrol
+        again.findViewById(R.id.img_back).performClick();
+        waitFor(again::isFinishing);
+        server().db().find("stores", "id", 2).addProperty("gong_si_ming_cheng", "示例星辰甲乙丙丁商贸集团总店华东分部");
+        m.findViewById(R.id.btn_store_name).performClick();
+        row(dialog(R.id.rc_company_brands), "星辰-002-南京路店").performClick();
+        m.findViewById(R.id.kai_shi_xun_dian_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        startFrom(m, RoutingStoreExamineActivity.class);
     }
 
     /** The patrol form's list, once its items have arrived. */

@@ -379,13 +379,10 @@ public class RoutingStoreManageNewActivity extends BasePositionActivity {
 
                 } else if (which == 1) {
                     // Declining drops the cached visit and starts a new one for the currently
-                    // chosen store, picking the screen by company name.
+                    // chosen store, picking the screen by company name as the start button does.
                     clearData();
 
-                    // This length test is 14, while the start button uses 18 for the same
-                    // 14-character prefix, so the two paths can pick different screens for the
-                    // same company.
-                    if ((currentDoorStoreNews.gong_si_ming_cheng.length() == 14 && "示例星辰甲乙丙丁商贸集团总店".equals(currentDoorStoreNews.gong_si_ming_cheng.substring(0, 14))) ||
+                    if ((currentDoorStoreNews.gong_si_ming_cheng.length() == 18 && "示例星辰甲乙丙丁商贸集团总店".equals(currentDoorStoreNews.gong_si_ming_cheng.substring(0, 14))) ||
                             (currentDoorStoreNews.gong_si_ming_cheng.length() == 4 && "演示公司".equals(currentDoorStoreNews.gong_si_ming_cheng.substring(0, 4)))) {
                         startRoutingExamine();
                     } else {
