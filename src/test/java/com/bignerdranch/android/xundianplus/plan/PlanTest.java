@@ -5,11 +5,13 @@ import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,6 +166,8 @@ public class PlanTest {
         freq.addProperty("men_dian_id", 3);
         freq.addProperty("pinci", "4");
         server().db().list("pin_ci").add(freq);
+        // location allowed, but no fix ever arrives
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainPageActivity main = login("zhangsan", "123456");
 
         RecyclerView todays = reminder("日未巡查门店明细").findViewById(R.id.rv);
@@ -184,6 +189,8 @@ public class PlanTest {
         assertEquals("0/4", ((TextView) row(month, 3).findViewById(R.id.tv_xundianshu)).getText().toString());
         row(month, 3).findViewById(R.id.id_tv_xundian).performClick();
         assertOpens(main, "晨光/101/淮海路店", "晨光/专卖店/3/演示公司/500/31.2310/121.4740");
+        // leaving the day and week reminders stops their location search
+        assertEquals(0, shadowOf((LocationManager) main.getSystemService("location")).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class XunDianPlanDialog extends AppCompatActivity implements View.OnClick
                     mHandler.obtainMessage(1, response.body().string()).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mLocClient.stop();
                 }
 
 
@@ -214,6 +215,7 @@ public class XunDianPlanDialog extends AppCompatActivity implements View.OnClick
         //点击关闭按钮
         idImgClose.setOnClickListener(view1 -> {
             dialog.dismiss();
+            mLocClient.stop();
         });
         //点击刷新
         iv_fresh.setOnClickListener(new View.OnClickListener() {
@@ -243,6 +245,7 @@ public class XunDianPlanDialog extends AppCompatActivity implements View.OnClick
                     idBtnActivate.setEnabled(false);
                     idBtnActivate.setBackgroundResource(R.drawable.btn_bg_huise);
                     dialog.dismiss();
+                    mLocClient.stop();
                 }
             });
             dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -275,6 +278,7 @@ public class XunDianPlanDialog extends AppCompatActivity implements View.OnClick
                 intent.putExtra("mendian",data.men_dian_pin_pai + "/" + data.men_dian_hao + "/" + data.men_dian_name);
                 mContext.startActivity(intent);
                 dialog.dismiss();
+                mLocClient.stop();
             }
         });
 
@@ -350,7 +354,8 @@ public class XunDianPlanDialog extends AppCompatActivity implements View.OnClick
         option.setAddrType("all");
         option.setCoorType("bd09ll");
         // A 2000 ms scan span requests repeated fixes, but DingWeiChengGong stops the client after
-        // the first successful one.
+        // the first successful one. Closing the list, an empty list or a failed request stops it
+        // too, as onDestroy never runs for this object.
         option.setScanSpan(2000);
         option.disableCache(true);
         mLocClient.setLocOption(option);
@@ -418,6 +423,7 @@ public class XunDianPlanDialog extends AppCompatActivity implements View.OnClick
                     initData(datas);
                 }else {
                     dismissLoadingDialog();
+                    mLocClient.stop();
                 }
             }
         }

@@ -121,6 +121,7 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
                     initData(datas);
                 } else {
                     dismissLoadingDialog();
+                    mLocClient.stop();
                 }
             }
         }
@@ -205,6 +206,7 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
                     mHandler.obtainMessage(1, response.body().string()).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mLocClient.stop();
                 }
             }
         });
@@ -233,7 +235,10 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setOnKeyListener(keylistener);
-        img_close.setOnClickListener(V -> dialog.dismiss());
+        img_close.setOnClickListener(V -> {
+            dialog.dismiss();
+            mLocClient.stop();
+        });
         // Refresh dismisses this dialog and fetches again. A new dialog is created only when the
         // new response is longer than two characters.
         iv_fresh.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +268,7 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
                     btn_notalter.setBackgroundResource(R.drawable.btn_bg_huise);
 
                     dialog.dismiss();
+                    mLocClient.stop();
                 }
             });
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -334,6 +340,7 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
                     intent.putExtra("mendian", bean.men_dian_pin_pai + "/" + bean.men_dian_hao + "/" + bean.men_dian_name);
                     mContext.startActivity(intent);
                     dialog.dismiss();
+                    mLocClient.stop();
                 }
                 // Returning false is the value this listener hands back to TreeViewAdapter after
                 // both branches.
@@ -403,7 +410,9 @@ public class XunDianPlanWeekDialog extends AppCompatActivity implements View.OnC
         option.setAddrType("all");
         // bd09ll coordinates are what get stored into mLocationBaiDu and sent as lat/lon.
         option.setCoorType("bd09ll"); //可选，默认gcj02，设置返回的定位结果坐标系
-        // The client reports a location every 2000 ms until DingWeiChengGong stops it.
+        // The client reports a location every 2000 ms until DingWeiChengGong stops it, or closing
+        // the list, an empty list or a failed request does, as onDestroy never runs for this
+        // object.
         option.setScanSpan(2000);
         option.disableCache(true); //禁止启用缓存定位
         mLocClient.setLocOption(option);
