@@ -44,6 +44,7 @@ public class RoutingStoreRNAdapter extends RecyclerView.Adapter<RoutingStoreRNAd
     private ArrayList<RoutingStoreNewsByIdParam> mlistNews;
     private Activity mActivity;
     private RoutingStoreNewsByIdParam mCurrentSData;
+    private String mPhotoPath;
 
 
     public RoutingStoreRNAdapter(Activity activity) {
@@ -209,9 +210,8 @@ public class RoutingStoreRNAdapter extends RecyclerView.Adapter<RoutingStoreRNAd
             MyAppLoggerUtils.syso("setPosition执行完了刷新的位置是》》》" + position);
 
 
-            // imgUrlpath is set before the camera is launched, so right after a capture the file
-            // may still be empty. Falling back to the placeholder covers that case. Loading the
-            // add icon when there is no path clears any photo left from another row.
+            // The placeholder shows while the photo loads. Loading the add icon when there is no
+            // path clears any photo left from another row.
             if (!TextUtils.isEmpty(mData.imgUrlpath)) {
 
                 Glide.with(((Activity) mActivity))
@@ -309,9 +309,9 @@ public class RoutingStoreRNAdapter extends RecyclerView.Adapter<RoutingStoreRNAd
 
         /**
          * Launches the system camera to write a new timestamp-named JPEG through this app's
-         * FileProvider. The path is stored on the item, and the item is remembered for the
-         * activity's result handler, before the result comes back. Lack of a camera app or of
-         * external storage shows a toast instead.
+         * FileProvider. The path and the item are remembered for the activity's result handler,
+         * which stores the path on the item through keepPhoto only when the capture succeeded.
+         * Lack of a camera app or of external storage shows a toast instead.
          */
         public void takePicture() {
             try {
@@ -327,7 +327,7 @@ public class RoutingStoreRNAdapter extends RecyclerView.Adapter<RoutingStoreRNAd
                     captureImage.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
                     String photoFilePath = photoFile.getPath();
-                    mData.imgUrlpath = photoFilePath;
+                    mPhotoPath = photoFilePath;
                     mActivity.startActivityForResult(captureImage, RoutingStoreNewActivity.REQUEST_PHOTO);
                     mCurrentSData = mData;
                 } else {
@@ -357,5 +357,15 @@ public class RoutingStoreRNAdapter extends RecyclerView.Adapter<RoutingStoreRNAd
      */
     public RoutingStoreNewsByIdParam getCurrentData() {
         return mCurrentSData;
+    }
+
+    /**
+     * Stores the photo just taken on its item. A cancelled capture doesn't get here, so the item
+     * keeps its earlier photo.
+     */
+    public void keepPhoto() {
+        if (mCurrentSData != null) {
+            mCurrentSData.imgUrlpath = mPhotoPath;
+        }
     }
 }

@@ -390,6 +390,7 @@ public class RoutingStoreNewActivity extends BaseActivity {
         // The adapter is refreshed first so the new photo shows, then the current item's photo is
         // uploaded.
         if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
+            mAdapter.keepPhoto();
             mAdapter.notifyDataSetChanged();
             submitPic();
         }
