@@ -31,10 +31,6 @@ public class RoutingManage implements Serializable {
 
     public String lei_xin_ming_cheng;//类型名称
     public String created_user_gong_si_name;//创建人公司
-    /**
-     * The pivot type is not Serializable, so serializing a RoutingManage with a non-null pivot
-     * fails.
-     */
     public RoutingStoreNewsBaIdParamPivot pivot;
     public String men_dian_address;//门店地址
 }
